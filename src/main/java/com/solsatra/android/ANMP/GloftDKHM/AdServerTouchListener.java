@@ -1,0 +1,24 @@
+package com.solsatra.android.ANMP.GloftDKHM;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class AdServerTouchListener implements android.view.View.OnTouchListener
+{
+
+    AdServerTouchListener(AdServer adserver)
+    {
+        super();
+        this.adServer = adserver;
+    }
+
+    /**
+     * Consumes only ACTION_MOVE (2), so drags never reach the ad view while taps still do.
+     */
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        return motionevent.getAction() == 2;
+    }
+
+    final AdServer adServer;
+}

@@ -1,0 +1,24 @@
+package com.solsatra.android.ANMP.GloftDKHM;
+
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+
+final class GameInputConnection extends BaseInputConnection {
+    final GameGLSurfaceView surfaceView;
+
+    public GameInputConnection(GameGLSurfaceView game_GLSurfaceView, View targetView, boolean mutable) {
+        // mutable is ignored, and the base connection is always created as non-editable.
+        super(targetView, false);
+        this.surfaceView = game_GLSurfaceView;
+    }
+
+    @Override
+    public final boolean commitText(CharSequence text, int newCursorPosition) {
+        // Assumes the IME passes a String; any other CharSequence throws ClassCastException.
+        String s = (String) text;
+        Log.e("11111111111111111111111111111111111", s);
+        GameGLSurfaceView.nativeKeyInput(s);
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package com.solsatra.android.ANMP.GloftDKHM;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class GameMessageHandler extends Handler
+{
+
+    GameMessageHandler(Game game1)
+    {
+        super();
+        game = game1;
+    }
+
+    /**
+     * Only what values 1, 4 and 6 are dispatched. Any other message goes straight to the base
+     * handler.
+     */
+    public final void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        case 1: // '\001'
+            Game.onMessageOne(game);
+            break;
+
+        case 4: // '\004'
+            Game.onMessageFour(game);
+            break;
+
+        case 6: // '\006'
+            Game.onMessageSix(game);
+            break;
+        }
+        super.handleMessage(message);
+    }
+
+    final Game game;
+}

@@ -1,0 +1,58 @@
+package com.solsatra.android.ANMP.GloftDKHM;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+final class IGPFreemiumViewBuilder implements Runnable {
+    final IGPFreemium igp;
+
+    IGPFreemiumViewBuilder(IGPFreemium iGPFreemium) {
+        this.igp = iGPFreemium;
+    }
+
+    @Override
+    public final void run() {
+        // Detach views from an earlier showing before building fresh ones; rootLayout itself is
+        // replaced below, not removed.
+        if (IGPFreemium.webView != null) {
+            IGPFreemium.rootLayout.removeView(IGPFreemium.webView);
+            IGPFreemium.webView = null;
+        }
+        if (IGPFreemium.buttonLayout != null) {
+            IGPFreemium.rootLayout.removeView(IGPFreemium.buttonLayout);
+            IGPFreemium.buttonLayout = null;
+        }
+        if (IGPFreemium.closeButton != null) {
+            IGPFreemium.rootLayout.removeView(IGPFreemium.closeButton);
+            IGPFreemium.closeButton = null;
+        }
+        IGPFreemium.rootLayout = new RelativeLayout(IGPFreemium.activity);
+        IGPFreemium.webView = new WebView(IGPFreemium.activity);
+        IGPFreemium.buttonLayout = new RelativeLayout(IGPFreemium.activity);
+        IGPFreemium.closeButton = new ImageButton(IGPFreemium.activity);
+        IGPFreemium.webView.getSettings().setJavaScriptEnabled(true);
+        IGPFreemium.webView.getSettings().setAppCacheEnabled(false);
+        IGPFreemium.webView.getSettings().setSupportZoom(false);
+        IGPFreemium.webView.getSettings().setDefaultTextEncodingName("utf-8");
+        IGPFreemium.webView.getSettings().setLightTouchEnabled(true);
+        IGPFreemium.webView.getSettings().setLoadsImagesAutomatically(true);
+        IGPFreemium.webView.setWebViewClient(new IGPFreemium$HelloWebViewClient(this.igp, (byte) 0));
+        // 50331648 is 0x03000000, View.SCROLLBARS_OUTSIDE_OVERLAY.
+        IGPFreemium.webView.setScrollBarStyle(50331648);
+        IGPFreemium.webView.setHorizontalScrollBarEnabled(false);
+        // 0 is fully transparent, so whatever is behind shows until the page paints.
+        IGPFreemium.webView.setBackgroundColor(0);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        // The root layout must be attached before initLayout runs with the stored layoutConfig.
+        IGPFreemium.activity.addContentView(IGPFreemium.rootLayout, layoutParams);
+        int i = IGPFreemium.screenMode;
+        this.igp.initLayout(this.igp.layoutConfig);
+        // isVisible is set only after the views are attached. Focus goes to the web view last so
+        // it receives key input.
+        IGPFreemium.isVisible = true;
+        IGPFreemium.webView.setFocusable(true);
+        IGPFreemium.webView.requestFocus();
+    }
+}

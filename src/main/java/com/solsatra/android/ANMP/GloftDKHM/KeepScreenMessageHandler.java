@@ -1,0 +1,33 @@
+package com.solsatra.android.ANMP.GloftDKHM;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class KeepScreenMessageHandler extends Handler
+{
+
+    KeepScreenMessageHandler()
+    {
+        super();
+    }
+
+    /**
+     * Bundle.getBoolean gives false when "Keep" is absent. Any exception, including one from the
+     * base handler, is swallowed.
+     */
+    public final void handleMessage(Message message)
+    {
+        try{
+            switch(message.what)
+            {
+                case 1000011:{
+                    boolean bool = message.getData().getBoolean("Keep");
+                    Game.setScreenKeepOnFlag(Game.activityInstance, bool);
+                    break;
+                }
+
+            }
+            super.handleMessage(message);
+        }catch(Exception e){}
+    }
+}

@@ -1,0 +1,5 @@
+package com.solsatra.android.ANMP.GloftDKHM;
+
+public final class R
+{
+}

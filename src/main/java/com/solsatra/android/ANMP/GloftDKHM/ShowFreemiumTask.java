@@ -1,0 +1,30 @@
+package com.solsatra.android.ANMP.GloftDKHM;
+
+final class ShowFreemiumTask implements Runnable
+{
+
+    ShowFreemiumTask(int i)
+    {
+        super();
+        option = i;
+    }
+
+    public final void run()
+    {
+        // igpLanguage keeps the raw value, even a negative one. The config value and the dialog
+        // get it clamped to 0.
+        int language = option;
+    	Game.igpLanguage = language;
+    	if(language < 0)
+			language = 0;
+    	Game.configValueB = language;
+        // Created once and reused on later calls.
+        if(Game.igpFreemium == null)
+        {
+        	Game.igpFreemium = new IGPFreemium(Game.activityInstance);
+        }
+        Game.igpFreemium.show(language, false, "DKHM");
+    }
+
+    final int option;
+}

@@ -1,5 +1,0 @@
-package com.solsatra.android.ANMP.GloftDKHM;
-
-public final class R
-{
-}

@@ -109,7 +109,8 @@ public class Game extends Activity
 	private static boolean gameStarted = false;
 
     // TAP JOY START
-    public static String tapjoyUrl = "http://live-beta.example/ope/tapjoy.php?" + "action=ACTION&"
+    public static String tapjoyUrl, tapjoyClearUrl;
+    public static String tapjoyUrlTemplate = "http://live-beta.example/ope/tapjoy.php?" + "action=ACTION&"
             + "game=GGI&" + "user=udid:DEVICEID".trim();
 
     public static String tapjoyExtraA = "".trim();
@@ -158,6 +159,10 @@ public class Game extends Activity
     static EditText inputField = null;
 
     static String inputText = "";
+
+    static final int maxInputLength = 256;
+
+    static String lastInputText = "";
 
     // For ad
     public static AdServer adServer = null;
@@ -238,7 +243,7 @@ public class Game extends Activity
     static final String REMOTE_PUSH_KEY = "is_remote_push_notification";
     // GCM Push notification end
 
-    private PhoneStateListener phoneStateListener = new GamePhoneStateListener(this);
+    private PhoneStateListener phoneStateListener = new CallStateListener(this);
 
     private boolean pushLaunch = false;
 
@@ -1569,7 +1574,7 @@ public class Game extends Activity
         inputLayout.setBackgroundColor(0);
         // A zero-size field with transparent background, transparent text and no cursor. It gives
         // the soft keyboard a target without showing anything on screen.
-        inputField = new InputEditText(this,this);
+        inputField = new NativeInputEditText(this);
         inputField.setOnKeyListener(new TextInputKeyListener(this));
         inputField.setBackgroundColor(0);
         inputField.setCursorVisible(false);
@@ -1702,7 +1707,7 @@ public class Game extends Activity
     }
 
     // For avoiding suspend mode
-    private void setScreenKeepOnFlag(boolean bValue)
+    void setScreenKeepOnFlag(boolean bValue)
     {
         try 
         {
@@ -1914,7 +1919,7 @@ public class Game extends Activity
     /**
      * The state is set before the async logout, so GetFacebookState shows it right away.
      */
-    private void checkFacebookSession() {
+    void checkFacebookSession() {
         facebookState = 4;
         facebookRunner.logout(getBaseContext(),
                 new FacebookRequestListener(this));
@@ -1951,7 +1956,7 @@ public class Game extends Activity
     /**
      * The state is set before authorize starts, so GetFacebookState reads 1 during login.
      */
-    private void authorizeFacebook() {
+    void authorizeFacebook() {
         facebookState = 1;
         facebook.authorize(activityInstance, permissions,
                 new FacebookLoginListener(this));
@@ -1961,7 +1966,7 @@ public class Game extends Activity
      * Without a prepared bundle nothing is shown. The dialog method comes from the bundle's
      * "method" entry.
      */
-    private void publishFacebookStream() {
+    void publishFacebookStream() {
         if (publishBundle == null) {
             Log.i("GAME", "Facebook PublishStream m_sPublishBundle is null!");
             return;
@@ -2410,7 +2415,7 @@ public class Game extends Activity
         if( showSolsatraLogo ) 
         {
             showSolsatraLogo = false;
-            new Thread(new HideSolsatraLogoTask()).start();
+            new Thread(new DelayedHideLogoTask()).start();
         }
     }
 
@@ -2419,11 +2424,11 @@ public class Game extends Activity
         if( showSmallLogo ) 
         {
             showSmallLogo = false;
-            new Thread(new HideSmallLogoTask()).start();
+            new Thread(new DelayedHideSmallLogoTask()).start();
         }
     }
 
-    private static void hideSoftImpl() {
+    static void hideSoftImpl() {
         inputField.clearFocus();   
         inputLayout.setVisibility(View.INVISIBLE);
         inputField.setBackgroundColor(0);

@@ -21,15 +21,15 @@ final class GameMessageHandler extends Handler
         switch(message.what)
         {
         case 1: // '\001'
-            Game.onMessageOne(game);
+            game.authorizeFacebook();
             break;
 
         case 4: // '\004'
-            Game.onMessageFour(game);
+            game.checkFacebookSession();
             break;
 
         case 6: // '\006'
-            Game.onMessageSix(game);
+            game.publishFacebookStream();
             break;
         }
         super.handleMessage(message);

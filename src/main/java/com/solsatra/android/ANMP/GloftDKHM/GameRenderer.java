@@ -62,7 +62,7 @@ public class GameRenderer  implements GLSurfaceView.Renderer
 	            try
 	            {
 	                Game.hideSolsatraLogo();
-	                if (Game.smallLogoVisible) Game.hideSmallSolsatraLogo();
+	                if (Game.hideSmallLogo) Game.hideSmallSolsatraLogo();
 	
 	                nativeRender();
 	            }
@@ -135,7 +135,7 @@ public class GameRenderer  implements GLSurfaceView.Renderer
         
         //getting screen width and height
         int screenWidth = 0, screenHeight = 0;
-        Display display = Game.mainActivity.getWindowManager().getDefaultDisplay();
+        Display display = Game.activityInstance.getWindowManager().getDefaultDisplay();
         
         // Every step below reads from the display, so a missing display ends the process.
         if( display == null ){

@@ -14,7 +14,7 @@ final class HideLogoViewTask implements Runnable
      */
     public final void run()
     {
-        Game.logoView.setVisibility(4);
+        Game.solsatraLogoView.setVisibility(4);
     }
 
     final DelayedHideLogoTask parent;

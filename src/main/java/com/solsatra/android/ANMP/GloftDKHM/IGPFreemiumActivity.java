@@ -45,6 +45,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class IGPFreemiumActivity extends Activity
 {
   public static boolean     running          = false;
+  public static boolean     dialogShowing    = false;
   public static WebView     webView          = null;
   public static RelativeLayout webContainer     = null;
   public static ImageButton closeButton      = null;
@@ -375,7 +376,7 @@ public class IGPFreemiumActivity extends Activity
     return page;
   }
 
-  private void openVideoUrl(String url)
+  void openVideoUrl(String url)
   {
     Intent video = new Intent("android.intent.action.VIEW", Uri.parse(url));
     List<ResolveInfo> possibleActivitiesList = getPackageManager().queryIntentActivities(video, 65536);

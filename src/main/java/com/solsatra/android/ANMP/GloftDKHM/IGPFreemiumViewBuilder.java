@@ -38,7 +38,7 @@ final class IGPFreemiumViewBuilder implements Runnable {
         IGPFreemium.webView.getSettings().setDefaultTextEncodingName("utf-8");
         IGPFreemium.webView.getSettings().setLightTouchEnabled(true);
         IGPFreemium.webView.getSettings().setLoadsImagesAutomatically(true);
-        IGPFreemium.webView.setWebViewClient(new IGPFreemium$HelloWebViewClient(this.igp, (byte) 0));
+        IGPFreemium.webView.setWebViewClient(new IGPFreemium.HelloWebViewClient(this.igp, (byte) 0));
         // 50331648 is 0x03000000, View.SCROLLBARS_OUTSIDE_OVERLAY.
         IGPFreemium.webView.setScrollBarStyle(50331648);
         IGPFreemium.webView.setHorizontalScrollBarEnabled(false);

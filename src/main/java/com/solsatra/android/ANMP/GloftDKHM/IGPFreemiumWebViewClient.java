@@ -135,7 +135,7 @@ final class IGPFreemiumWebViewClient extends WebViewClient {
         } else if (urlToLoad.startsWith(IGPFreemiumActivity.signalBackUrl)) {
             this.activity.closeActivity();
         } else if (urlToLoad.startsWith("vnd.youtube:")) {
-            IGPFreemiumActivity.access$200(this.activity, urlToLoad);
+            this.activity.openVideoUrl(urlToLoad);
         } else if (urlToLoad.startsWith("amzn://")) {
             launchUrl(urlToLoad);
         } else {

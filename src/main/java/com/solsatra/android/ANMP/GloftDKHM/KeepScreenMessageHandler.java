@@ -22,7 +22,7 @@ final class KeepScreenMessageHandler extends Handler
             {
                 case 1000011:{
                     boolean bool = message.getData().getBoolean("Keep");
-                    Game.setScreenKeepOnFlag(Game.activityInstance, bool);
+                    Game.activityInstance.setScreenKeepOnFlag(bool);
                     break;
                 }
 

@@ -14,6 +14,6 @@ final class ResetInputFlagTask implements Runnable
     public final void run()
     {
         Game.softInputActive = false;
-        Game.clearSoftInput(Game.activityInstance);
+        Game.hideSoftImpl();
     }
 }

@@ -32,7 +32,7 @@ final class TapjoyAwardTask implements Runnable
             // DEVICEID. The result is stored in the shared Game.tapjoyUrl.
             Game.tapjoyUrl = Game.tapjoyUrlTemplate;
             Game.tapjoyUrl = Game.tapjoyUrl.replace("GGI", Game.gameCode);
-            Game.tapjoyUrl = Game.tapjoyUrl.replace("ACTION", Game.tapjoyGetAction);
+            Game.tapjoyUrl = Game.tapjoyUrl.replace("ACTION", Game.tapjoyRetrieveAction);
 			String did = Device.getDeviceId();
 			Game.tapjoyUrl = Game.tapjoyUrl.replace("DEVICEID", did);
             TapjoyURLConnection tapconn = new TapjoyURLConnection();

@@ -46,7 +46,7 @@ final class TapjoyShowAwardTask implements Runnable
                 {
                 	int temp = Integer.parseInt(jSONObject.getString("count"));
                     if (temp > 0)
-                        Game.ShowAwardDialog(Game.iLanguageIndex, index, foo);
+                        Game.ShowAwardDialog(Game.iapLanguageIndex, index, foo);
                     else
                     {
                         Game.tapjoyAwardReady = true;

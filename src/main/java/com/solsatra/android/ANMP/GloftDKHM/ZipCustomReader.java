@@ -177,7 +177,7 @@ public class ZipCustomReader
                 return false;
             FileOutputStream fout = new FileOutputStream(fileName);
             fout.write(uncompressed);
-            makeLibExecutable(libDirectory+ "/" + entryName);
+            makeLibExecutable(directory+ "/" + entryName);
             Log.d("PACK","file "+entryName+" on disk!");
 
         }

@@ -7,9 +7,9 @@ final class EditorActionHandler
 implements TextView.OnEditorActionListener
 {
 	final GLLiveActivity activity;
-	final GLLiveActivity$SoftKeyboard keyboard;
+	final GLLiveActivity.SoftKeyboard keyboard;
 
-	EditorActionHandler(GLLiveActivity$SoftKeyboard keyboard, GLLiveActivity activity)
+	EditorActionHandler(GLLiveActivity.SoftKeyboard keyboard, GLLiveActivity activity)
 	{
 		this.keyboard = keyboard;
 		this.activity = activity;

@@ -15,7 +15,7 @@ public abstract class AsyncTask {
 		this.cancelled = false;
 	}
 
-	private void postResult(Integer result) {
+	void postResult(Integer result) {
 		SUtils.runOnUiThread(new UiResultPoster(this, result));
 	}
 

@@ -227,7 +227,8 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 
 		String token = Prefs.get(activityRef.get()).getString(
 				prefKeyRandomUserToken, null);
-		if (!isEmptyOrNull(token)) {
+		// A local push is only an alarm here: deleting it needs no server token
+		if (!isEmptyOrNull(token) || (pushId != null && pushId.startsWith("PN_LID_"))) {
 			if (!isEmptyOrNull(pushId)) {
 				// Check for local pushes
 				if (pushId.startsWith("PN_LID_")) {

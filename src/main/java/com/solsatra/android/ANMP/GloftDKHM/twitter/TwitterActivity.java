@@ -167,6 +167,9 @@ public class TwitterActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
     }
 
     @Override
@@ -191,6 +194,7 @@ public class TwitterActivity extends Activity {
 
         if (rotationSetting != 0 && Build.VERSION.SDK_INT >= 9 && orientationListener == null) {
             orientationListener = new OrientationChangeListener(this, this);
+            orientationListener.enable();
         }
     }
 

@@ -3315,6 +3315,9 @@ public class Game extends Activity
     protected void onNewIntent(Intent i) 
     {
         super.onNewIntent(i);
+        // The push data of the new intent goes to the push module too, once setUpGame has run its Init
+        if( gameRunning )
+            C2DMAndroidUtils.onNewIntent(i);
 
         pushTrackingType = 0;
         if(i != null) 

@@ -70,11 +70,12 @@ public class AdsTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertFalse(Game.adShowing);
 
-        Game.loadFreeCash(0);
         WebView offer = Game.adServer.freeCashView;
+        shadowOf(offer).performSuccessfulPageLoadClientCallbacks(); // its pages load on the main looper
+        Game.loadFreeCash(0);
         assertEquals(base + "/freecash?from=28145", shadowOf(offer).getLastLoadedUrl());
         assertFalse(Game.checkFreeCashReady());
-        shadowOf(offer).performSuccessfulPageLoadClientCallbacks();
+        idle();
         assertTrue(Game.checkFreeCashReady());
         Game.showFreeCash();
         assertSame(offer, Game.adServer.overlayView);

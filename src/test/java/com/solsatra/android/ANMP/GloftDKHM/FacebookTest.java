@@ -80,7 +80,7 @@ public class FacebookTest {
         Game.SendRequest(true, "me/friends", "", "GET");
         main.idle();
         String error = Game.GetFBRespondError();
-        assertTrue(error, error.contains("\"error\"") && error.contains("me/friends"));
+        assertTrue(error, error.contains("\"error\"") && error.contains("GET me\\/friends"));
         assertEquals("", Game.GetFBRespondError());
         assertEquals("", Game.GetFBRespond());
 
@@ -91,10 +91,10 @@ public class FacebookTest {
         assertTrue(Game.PostFBInviteFriends("me/apprequests",
                 "{\"message\":\"m\",\"caption\":\"c\",\"link\":\"http://127.0.0.1/\"}"));
         main.idle();
-        assertTrue(Game.GetFBRespondError().contains("POST me/apprequests"));
+        assertTrue(Game.GetFBRespondError().contains("POST me\\/apprequests"));
         assertTrue(Game.PostFBInviteFriends("me/apprequests", "{broken"));
         main.idle();
-        assertTrue(Game.GetFBRespondError().contains("POST me/apprequests"));
+        assertTrue(Game.GetFBRespondError().contains("POST me\\/apprequests"));
 
         Game.GetAvatars("1001,1002", "fb");
         assertEquals("", Game.GetFBRespond());

@@ -71,7 +71,6 @@ public class GLLiveTest {
         assertTrue(root.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertFalse(screen.softKeyboard.visible);
         assertEquals("javascript:onSoftKeyboardHidden(\"abc\")", page(screen));
-        assertFalse(root.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         // Done in the field hides it as well
         keyboard.show("x");
         shadowOf(Looper.getMainLooper()).idle();

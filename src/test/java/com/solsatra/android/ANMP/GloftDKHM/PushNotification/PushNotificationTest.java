@@ -100,14 +100,14 @@ public class PushNotificationTest {
         assertEquals("Hello king", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("News", notification.tickerText.toString());
 
-        // Opening it brings Game back with the push, and tells the engine it was a remote one
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        // Opening the C2DM one brings Game back with the push, and tells the engine it was remote
+        Intent open = shadowOf(shown.getAllNotifications().get(0).contentIntent).getSavedIntent();
         long mark = EngineLog.mark();
         GameTestSupport.controller.pause().newIntent(open).resume();
         shadowOf(Looper.getMainLooper()).idle();
         String engine = EngineLog.since(mark);
         assertTrue(engine, engine.contains("nativeIsResumeFromPush(1)\nnativeSetTrackingPNType(2)\n"));
-        assertEquals("g2", C2DMAndroidUtils.GetBundleData().getString("id"));
+        assertEquals("c1", C2DMAndroidUtils.GetBundleData().getString("id"));
     }
 
     @Test

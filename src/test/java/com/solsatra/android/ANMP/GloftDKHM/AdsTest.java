@@ -104,7 +104,7 @@ public class AdsTest {
         assertEquals(View.GONE, banner.getVisibility());
 
         // Without a network, showAds does nothing.
-        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
         Game.showAds(1, 5);
         idle();
         assertFalse(Game.adShowing);

@@ -16,9 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -37,8 +37,7 @@ public class LeavingGameTest {
     }
 
     private Intent next() {
-        Intent intent = shadow.getNextStartedActivity();
-        return intent != null ? intent : ShadowApplication.getInstance().getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -75,7 +74,7 @@ public class LeavingGameTest {
     @Test
     public void reviewAddressHasEveryPlaceholderFilled() {
         Game.reviewInGoogleMarket();
-        String url = next().getDataString();
+        String url = next().getDataString(); System.out.println("URL=" + url);
         assertTrue(url, url.startsWith("http://ingameads.example/redir/?from=DKHM&op=ANMP&t=review&game=DKHM"
                 + "&ctg=GAME_REVIEW&ver=1.5.2&lg=en&country=US&d=" + android.os.Build.MANUFACTURER + "_"));
         assertFalse(url, url.matches(".*(SOURCEGAMECODE|MARKET|GAMEVERSION|LANGCODE|COUNTRYOFDEVICE|DEVICETYPE"
@@ -108,14 +107,15 @@ public class LeavingGameTest {
     }
 
     @Test
-    public void toastsForAnIndexAndForBackInTheSetLanguage() {
+    public void toastsForAnIndexAndForBackInTheSetLanguage() throws Exception {
         Game.ShowToastMessage(1);
         assertEquals(game.getString(R.string.m_sToastNoInternet), ShadowToast.getTextOfLatestToast());
 
-        long mark = 0;
+        long mark = EngineLog.mark();
         Game.EnableReturn(false);
         Game.SetToastLanguage(9);
         assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(game.getString(R.string.m_sToastPressBack), ShadowToast.getTextOfLatestToast());
+        assertEquals("", EngineLog.since(mark));
     }
 }

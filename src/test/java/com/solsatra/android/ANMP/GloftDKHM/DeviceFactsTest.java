@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6 and 7: device facts and identity the engine asks Game for. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,8 @@ public class DeviceFactsTest {
             {"motorola", "droid2", ""}, {"motorola", "xt910", ""}, {"samsung", "gt-i9505", ""},
             {"htc", "t-mobile g2", "htc_vision"}, {"htc", "x920", ""}, {"sony", "gt-i9100", ""},
             {"sharp", "gt-i9000m", ""}, {"lge", "nexus 4", ""}};
+        Game.screenWidth = 1920; // HTC phones of 1920x1080 and more take pack 2
+        Game.screenHeight = 1080;
         int[] codes = new int[devices.length * 3];
         for (int i = 0; i < devices.length; i++) {
             Game.deviceManufacturer = devices[i][0];
@@ -90,7 +93,7 @@ public class DeviceFactsTest {
             codes[3 * i + 1] = Game.GetColorPack();
             codes[3 * i + 2] = Game.isNeedInvertTouchZone() ? 1 : 0;
         }
-        assertArrayEquals(new int[] {7, 0, 1, 1, 1, 0, 2, 1, 0, 6, 0, 0, 3, 2, 0, 4, 2, 0, 5, 1, 0, 0, 0, 0}, codes);
+        assertArrayEquals(new int[] {7, 0, 1, 1, 1, 0, 2, 1, 0, 6, 2, 0, 3, 2, 0, 4, 2, 0, 5, 1, 0, 0, 0, 0}, codes);
         Game.deviceModel = "sgh-t959";
         assertEquals(1, Game.DisablePlaylist());
 
@@ -125,9 +128,9 @@ public class DeviceFactsTest {
     public void imeiFallsBackToSerialAndroidIdThenStoredId() throws Exception {
         GameTestSupport.launch();
         shadowOf(telephony()).setDeviceId(null);
-        ShadowBuild.setSerial("SER123");
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", "SER123");
         assertEquals("SER123", Game.getIMEI());
-        ShadowBuild.setSerial("unknown");
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", "unknown");
         assertEquals(null, Game.getSerial());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3");

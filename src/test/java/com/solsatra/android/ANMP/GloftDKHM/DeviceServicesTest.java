@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
@@ -57,6 +58,8 @@ public class DeviceServicesTest {
         assertEquals(sd, Game.getSDFolder());
         assertEquals(game.getFilesDir().getAbsolutePath(), Game.getUserFolder());
         assertEquals(sd + "/data143.obb", Game.getObbFileName(1));
+        assertEquals(Environment.getExternalStorageDirectory() + "/Android/obb/" + game.getPackageName(),
+                Game.getOBBFolder());
 
         new File(sd, "oconf.bar").delete();
         Game.CreateConfigFiles();

@@ -9,9 +9,9 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowDisplay;
 
 /** Jobs 2 and 3: the GL surface callbacks and the activity lifecycle reach the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +64,8 @@ public class EngineBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, Game.smallLogoView.getVisibility());
 
-        // A long side of 2551 to 2569 reaches the engine at half size, in landscape order.
-        ShadowDisplay display = shadowOf(Game.activityInstance.getWindowManager().getDefaultDisplay());
-        display.setWidth(1600);
-        display.setHeight(2560);
+        // A long side of 2551 to 2569 reaches the engine at half size.
+        RuntimeEnvironment.setQualifiers("w2560dp-h1600dp-land");
         Game.screenWidth = 2560;
         mark = EngineLog.mark();
         renderer.onSurfaceCreated(GameTestSupport.GL, null);

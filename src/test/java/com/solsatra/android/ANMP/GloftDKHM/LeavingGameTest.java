@@ -74,7 +74,7 @@ public class LeavingGameTest {
     @Test
     public void reviewAddressHasEveryPlaceholderFilled() {
         Game.reviewInGoogleMarket();
-        String url = next().getDataString(); System.out.println("URL=" + url);
+        String url = next().getDataString();
         assertTrue(url, url.startsWith("http://ingameads.example/redir/?from=DKHM&op=ANMP&t=review&game=DKHM"
                 + "&ctg=GAME_REVIEW&ver=1.5.2&lg=en&country=US&d=" + android.os.Build.MANUFACTURER + "_"));
         assertFalse(url, url.matches(".*(SOURCEGAMECODE|MARKET|GAMEVERSION|LANGCODE|COUNTRYOFDEVICE|DEVICETYPE"

@@ -15,6 +15,7 @@ import com.solsatra.android.ANMP.GloftDKHM.installer.GameInstaller;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -41,6 +42,15 @@ public final class GameTestSupport {
      * request 100 and hands its result back; returns Game after onStart/onResume, with nothing left in its started-activity queue.
      */
     public static Game launch() throws Exception {
+        // A logo hide that an earlier test's first frame started lands now, on the old logo view
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals(DelayedHideLogoTask.class.getName())) {
+                    thread.getKey().join();
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures =

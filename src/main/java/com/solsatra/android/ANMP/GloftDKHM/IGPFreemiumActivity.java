@@ -480,11 +480,15 @@ public class IGPFreemiumActivity extends Activity
     
     if ((Build.VERSION.SDK_INT >= 9) && (null == orientationListener))
       orientationListener = new IGPFreemiumOrientationListener(this, this);
+    if (orientationListener != null)
+      orientationListener.enable();
   }
 
   protected void onDestroy()
   {
     super.onDestroy();
+    if (orientationListener != null)
+      orientationListener.disable();
     try
     {
       if(telephonyManager!=null)

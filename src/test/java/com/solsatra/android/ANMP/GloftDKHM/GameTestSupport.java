@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.solsatra.android.ANMP.GloftDKHM.installer.GameInstaller;
 
@@ -53,6 +54,8 @@ public final class GameTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
+        // A phone has the auto-rotate setting that Game.onResume reads
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("30820122300d06092a864886f70d0101")};
         GameInstaller.sbStarted = false;

@@ -3597,6 +3597,7 @@ public class Game extends Activity
                                 pushTrackingType = 1;
                             }
                         }
+                        i.removeExtra(PUSH_GOTO_MULTIPLAYER_KEY);
                     }
                 }
             }

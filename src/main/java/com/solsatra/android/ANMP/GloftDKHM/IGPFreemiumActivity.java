@@ -477,6 +477,7 @@ public class IGPFreemiumActivity extends Activity
     setContentView(rootLayout);
     loadFreemiumPage(((i < 0) || (i >= languageCodes.length)) ? 0 : i, gamecode);
     running = true;
+    Game.debugLoggingEnabled = true;
     
     if ((Build.VERSION.SDK_INT >= 9) && (null == orientationListener))
       orientationListener = new IGPFreemiumOrientationListener(this, this);

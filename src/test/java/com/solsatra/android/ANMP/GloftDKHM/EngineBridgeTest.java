@@ -36,7 +36,7 @@ public class EngineBridgeTest {
         renderer.onSurfaceCreated(GameTestSupport.GL, null);
         renderer.onSurfaceChanged(GameTestSupport.GL, 800, 480);
         renderer.onDrawFrame(GameTestSupport.GL);
-        assertEquals("nativeInit()\nnativeInit(2, 800, 480, 1.0.0)\nnativeResize(800, 480)\nnativeRender()\n",
+        assertEquals("nativeInit()\nnativeInit(2, 800, 480, 1.5.2)\nnativeResize(800, 480)\nnativeRender()\n",
                 EngineLog.since(mark));
         awaitHidden(Game.smallLogoView);
         assertEquals(View.INVISIBLE, Game.smallLogoView.getVisibility());
@@ -69,7 +69,7 @@ public class EngineBridgeTest {
         Game.screenWidth = 2560;
         mark = EngineLog.mark();
         renderer.onSurfaceCreated(GameTestSupport.GL, null);
-        assertEquals("nativeInit()\nnativeInit(0, 1280, 800, 1.0.0)\n", EngineLog.since(mark));
+        assertEquals("nativeInit()\nnativeInit(0, 1280, 800, 1.5.2)\n", EngineLog.since(mark));
     }
 
     @Test

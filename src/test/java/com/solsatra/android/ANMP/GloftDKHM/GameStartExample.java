@@ -50,7 +50,7 @@ public class GameStartExample {
         File sd = game.getExternalFilesDir(null);
         assertEquals(sd.getAbsolutePath(), Game.getSDFolder());
         assertTrue(new File(sd, "oconf.bar").exists());
-        assertTrue(engine, engine.matches("(?s).*nativeInit\\(\\)\nnativeInit\\(\\d+, 800, 480, .*"));
+        assertTrue(engine, engine.matches("(?s).*nativeInit\\(\\)\nnativeInit\\(\\d+, 800, 480, 1\\.5\\.2\\)\n.*"));
         assertTrue(engine, engine.contains("nativeResize(800, 480)\nnativeRender()\n"));
     }
 

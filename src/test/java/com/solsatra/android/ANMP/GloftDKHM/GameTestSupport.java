@@ -43,6 +43,11 @@ public final class GameTestSupport {
      * request 100 and hands its result back; returns Game after onStart/onResume, with nothing left in its started-activity queue.
      */
     public static Game launch() throws Exception {
+        return launch(null);
+    }
+
+    /** As {@link #launch()}, from {@code intent} (a tapped notification's) when one is given. */
+    public static Game launch(Intent intent) throws Exception {
         // A logo hide that an earlier test's first frame started lands now, on the old logo view
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             for (StackTraceElement frame : thread.getValue()) {
@@ -68,7 +73,7 @@ public final class GameTestSupport {
 
         Intent launcher = pm.getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity", launcher);
-        controller = Robolectric.buildActivity(Game.class, launcher).setup();
+        controller = Robolectric.buildActivity(Game.class, intent == null ? launcher : intent).setup();
         Game game = controller.get();
 
         ShadowActivity.IntentForResult request = shadowOf(game).getNextStartedActivityForResult();

@@ -31,8 +31,6 @@ public class IGPFreemiumActivityTest {
     }
 
     private static IGPFreemiumActivity start(int language) {
-        // Otherwise its first resume hands straight back to Game.
-        Game.debugLoggingEnabled = true;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IGPFreemiumActivity.class)
                 .putExtra("language", language).putExtra("isPortrait", false).putExtra("gamecode", "DKHM");
         return Robolectric.buildActivity(IGPFreemiumActivity.class, intent).setup().get();

@@ -259,8 +259,7 @@ public class Twitter {
     }
 
     /**
-     * Clears only the saved pair. accessToken, accessTokenSecret and the consumer's token keep
-     * their values in memory.
+     * Clears the saved pair, accessToken, accessTokenSecret and the consumer's token.
      */
     public static void onLogout() {
         errorString = TwitterConstants.emptyString;
@@ -269,6 +268,8 @@ public class Twitter {
         editor.putString(OAuth.OAUTH_TOKEN, TwitterConstants.emptyString);
         editor.putString(OAuth.OAUTH_TOKEN_SECRET, TwitterConstants.emptyString);
         editor.commit();
+        accessToken = accessTokenSecret = TwitterConstants.emptyString;
+        consumer.setTokenWithSecret(accessToken, accessTokenSecret);
     }
 
     /**

@@ -108,6 +108,18 @@ public class PushNotificationTest {
         String engine = EngineLog.since(mark);
         assertTrue(engine, engine.contains("nativeIsResumeFromPush(1)\nnativeSetTrackingPNType(2)\n"));
         assertEquals("c1", C2DMAndroidUtils.GetBundleData().getString("id"));
+
+        // A cold start from it reports the push on its first resume only
+        C2DMAndroidUtils.bundleData = null;
+        mark = EngineLog.mark();
+        GameTestSupport.launch(open);
+        engine = EngineLog.since(mark);
+        assertTrue(engine, engine.contains("nativeIsLaunchFromPush(1)\nnativeIsResumeFromPush(1)\nnativeSetTrackingPNType(2)\n"));
+        assertEquals("c1", C2DMAndroidUtils.GetBundleData().getString("id"));
+        mark = EngineLog.mark();
+        GameTestSupport.controller.pause().resume();
+        engine = EngineLog.since(mark);
+        assertTrue(engine, engine.contains("nativeIsLaunchFromPush(0)\nnativeIsResumeFromPush(0)\nnativeSetTrackingPNType(0)\n"));
     }
 
     @Test

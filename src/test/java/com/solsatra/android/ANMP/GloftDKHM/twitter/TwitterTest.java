@@ -128,13 +128,13 @@ public class TwitterTest {
 
         Twitter.accessToken = "t";
         Twitter.accessTokenSecret = "s";
+        Twitter.consumer.setTokenWithSecret("t", "s");
         Twitter.prefs.edit().putString(OAuth.OAUTH_TOKEN, "t").putString(OAuth.OAUTH_TOKEN_SECRET, "s").commit();
         Game.onLogoutTwitter();
         assertEquals("", Twitter.prefs.getString(OAuth.OAUTH_TOKEN, null));
         assertEquals("", Twitter.prefs.getString(OAuth.OAUTH_TOKEN_SECRET, null));
-        assertTrue(Game.isExistAccessToken());
-        Twitter.accessTokenSecret = "";
         assertFalse(Game.isExistAccessToken());
+        assertEquals("", Twitter.consumer.getToken());
     }
 
     @Test

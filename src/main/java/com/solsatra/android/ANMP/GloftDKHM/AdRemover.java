@@ -32,6 +32,7 @@ final class AdRemover implements Runnable {
                     View v = this.parent.getChildAt(i);
                     if (v.getVisibility() == 0 && Game.CanRemoveView(v)) {
                         this.parent.removeView(v);
+                        i--;
                     }
                 }
             }

@@ -17,7 +17,7 @@ final class AwardDialogTask implements Runnable
 
     /**
      * Shows the award dialog. titleIndex must be 0 to 10 because every array has 11 entries. An
-     * out-of-range index throws and is caught below.
+     * out-of-range index throws and is caught below, which hands the award on without a dialog.
      */
     public final void run()
     {
@@ -98,8 +98,10 @@ final class AwardDialogTask implements Runnable
             alertDialog.show();
         }
         catch(Exception e) {
-            // Re-arms the award flag so a later award check can run even though no dialog was
-            // shown.
+            // No dialog was shown: the award still goes to native code, rendering resumes and the
+            // award flag is re-armed so a later award check can run.
+            GameGLSurfaceView.nativeUpdateAwardByADS(awardAmount, awardType);
+            Game.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
             Game.tapjoyAwardReady = true;
             Log.e("Exception", e.getMessage());
             return;

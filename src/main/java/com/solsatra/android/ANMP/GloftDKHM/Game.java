@@ -528,11 +528,11 @@ public class Game extends Activity
 
         int canRun = 0;
         if (kArray.length > 0)
-            canRun = 1;
+            canRun = kArray.length;
 
         for (int i = 0; i < canRun; i++) {
-            if (GetPicture(kArray[0]))
-                fbRespond = fbRespond + kArray[0] + ",";
+            if (GetPicture(kArray[i]))
+                fbRespond = fbRespond + kArray[i] + ",";
             else
                 break;
         }
@@ -1687,6 +1687,7 @@ public class Game extends Activity
                 if (bitmapToSend == null) {
                     Log.w("GL_Facebook",
                             "UploadPhoto: Bitmap is null, error in Path.");
+                    return;
                 }
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmapToSend.compress(Bitmap.CompressFormat.JPEG, 100,
@@ -2022,10 +2023,11 @@ public class Game extends Activity
             process = builder.start();
             InputStream in = process.getInputStream();
             byte[] re = new byte[1024];
-            while (in.read(re) != -1) {
+            int n;
+            while ((n = in.read(re)) != -1) {
                 // Each 1024-byte chunk is split on its own, so a Serial line cut across two chunks
                 // is not found. lines[i + 1] past the end throws into the catch and gives null.
-                String[] lines = new String(re).split("\n|:");
+                String[] lines = new String(re, 0, n).split("\n|:");
                 for (int i = 0; i < lines.length; i++) {
                     if (lines[i].trim().equals("Serial")) {
                         // A serial made only of zeros and spaces is skipped. The value is returned
@@ -2033,6 +2035,8 @@ public class Game extends Activity
                         if ((lines[i + 1] != null)
                                 && !lines[i + 1].replace("0", "").trim()
                                 .equals("")) {
+                            in.close();
+                            process.destroy();
                             return (lines[i + 1]);
                         }
                     }
@@ -2877,7 +2881,7 @@ public class Game extends Activity
     public static void startInviteFriend(String name_id, String invite) {
         if (invite.length() > 140) {
             Log.e("GAME", "Titter message number < 140");
-            invite = invite.substring(0, 139);
+            invite = invite.substring(0, 140);
         }
 
         twitter.sendMessage(name_id, invite);
@@ -2890,7 +2894,7 @@ public class Game extends Activity
     public static void startShareMessage(String shareMsg) {
         if (shareMsg.length() > 140) {
             Log.e("GAME", "Titter message number < 140");
-            shareMsg = shareMsg.substring(0, 139);
+            shareMsg = shareMsg.substring(0, 140);
         }
         twitter.shareStatus(shareMsg);
     }
@@ -3231,7 +3235,7 @@ public class Game extends Activity
                         // consumed. Native code never sees it.
                         if(!backKeyEnabled) 
                         {
-                            toasts[toastLanguage].show();
+                            toasts[9].show();
                             return true;
                         } 
                         else 
@@ -3417,6 +3421,8 @@ public class Game extends Activity
         super.onPause();
 
         LowProfileListener.unRegisterListener(this);
+        if (orientationListener != null)
+            orientationListener.disable();
 
         // Set in both onPause and onResume.
         lifecycleResumed = true;

@@ -5,7 +5,7 @@ import com.facebook.android.d;
 import com.facebook.android.l;
 
 /**
- * Any response containing the substring "error" anywhere is stored as an error instead of a
+ * A response that is a Graph error object ({"error":...}) is stored as an error instead of a
  * result; a null val throws here.
  */
 public final class GameFacebookListener implements d {
@@ -25,7 +25,7 @@ public final class GameFacebookListener implements d {
 
     @Override
     public final void a(String val) {
-        if (val.contains("error")) {
+        if (val.startsWith("{\"error\"")) {
             Log.i("GAME", "Facebook response Error: " + val);
             Game.fbRespondError = val;
             return;

@@ -15,8 +15,7 @@ final class GameInputConnection extends BaseInputConnection {
 
     @Override
     public final boolean commitText(CharSequence text, int newCursorPosition) {
-        // Assumes the IME passes a String; any other CharSequence throws ClassCastException.
-        String s = (String) text;
+        String s = text.toString();
         Log.e("11111111111111111111111111111111111", s);
         GameGLSurfaceView.nativeKeyInput(s);
         return true;

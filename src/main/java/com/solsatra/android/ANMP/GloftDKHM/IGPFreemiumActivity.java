@@ -153,21 +153,24 @@ public class IGPFreemiumActivity extends Activity
           	closeActivity();
           	webView.stopLoading();
           	lastUrl = currentUrl;
+          	return true;
     	}
       }
       else if (url.contains(gameInfoUrl))
       {
         closeActivity();
+        return true;
       }
-      else if (url.contains(urlTemplate))
+      else if (url.contains(urlTemplate.split("[?]")[0]))
       {
       	webCanGoBack = url.contains("sidemenu=1");
-          if (webCanGoBack && webView != null && !issecondpage(url))
+          if (webCanGoBack && webView != null && lastUrl != null && !issecondpage(url))
           {
           	webView.stopLoading();
           	if(url.contains("extended=1")) closeActivity();
           	else webView.loadUrl(lastUrl.replace("sidemenu=0", "sidemenu=1")
           		.replace("origin=IGPSTD", "origin=IGPFIF"));
+          	return true;
           }
       }
       else if (url.startsWith(redirectUrlPrefix))

@@ -18,8 +18,8 @@ final class IGPFreemiumActivityTouchListener implements View.OnTouchListener {
         boolean z = true;
         float X = event.getX();
         float Y = event.getY();
-        // Actions are 0 for down, 1 for up and 2 for move. The tint is a translucent black layer
-        // drawn over the icon (SRC_ATOP).
+        // Actions are 0 for down, 1 for up, 2 for move and 3 for cancel. The tint is a translucent
+        // black layer drawn over the icon (SRC_ATOP).
         switch (event.getAction()) {
             case 0:
                 ((ImageButton) v).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
@@ -38,6 +38,9 @@ final class IGPFreemiumActivityTouchListener implements View.OnTouchListener {
                     ((ImageButton) v).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
                     break;
                 }
+                ((ImageButton) v).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+                break;
+            case 3:
                 ((ImageButton) v).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
                 break;
             default:

@@ -84,4 +84,16 @@ public class IGPFreemiumActivityTest {
         assertEquals("http://play.google.com/store/apps/details?id=com.example.game",
                 shadowOf(screen).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void sideMenuPageMakesBackGoBackInThePage() {
+        IGPFreemiumActivity screen = start(0);
+        IGPFreemiumActivity.lastUrl = null;
+        WebView view = IGPFreemiumActivity.webView;
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "http://ads.example/redir/freemium/hdfreemium.php?data=x&sidemenu=1");
+        assertTrue(IGPFreemiumActivity.webCanGoBack);
+        screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(screen.isFinishing());
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.text.InputType;
+import android.text.SpannableString;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -65,8 +66,9 @@ public class KeysAndInputTest {
         assertFalse(Game.softInputActive);
         assertEquals(0, Game.statusSoftInput());
         Game.glSurfaceView.onCreateInputConnection(new EditorInfo()).commitText("x", 1);
+        Game.glSurfaceView.onCreateInputConnection(new EditorInfo()).commitText(new SpannableString("y"), 1);
         assertEquals("nativeSetInputString(abc)\nnativeSetInputString(abcd)\nnativeSetInputString(abc)\n"
-                + "nativeKeyInput(x)\n", EngineLog.since(mark));
+                + "nativeKeyInput(x)\nnativeKeyInput(y)\n", EngineLog.since(mark));
 
         Game.HideSoftInput();
         shadowOf(Looper.getMainLooper()).idle();

@@ -107,13 +107,13 @@ public class LeavingGameTest {
     }
 
     @Test
-    public void toastsForAnIndexAndForBackInTheSetLanguage() throws Exception {
+    public void toastsForAnIndexAndForBackInAnyLanguage() throws Exception {
         Game.ShowToastMessage(1);
         assertEquals(game.getString(R.string.m_sToastNoInternet), ShadowToast.getTextOfLatestToast());
 
         long mark = EngineLog.mark();
         Game.EnableReturn(false);
-        Game.SetToastLanguage(9);
+        Game.SetToastLanguage(1);
         assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(game.getString(R.string.m_sToastPressBack), ShadowToast.getTextOfLatestToast());
         assertEquals("", EngineLog.since(mark));

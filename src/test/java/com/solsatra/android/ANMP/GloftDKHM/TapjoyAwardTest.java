@@ -100,6 +100,13 @@ public class TapjoyAwardTest {
         assertTrue(EngineLog.since(mark).contains("nativeUpdateAwardByADS(50, diamond)"));
         assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, Game.glSurfaceView.getRenderMode());
         assertTrue(Game.tapjoyAwardReady);
+
+        // A title index with no strings shows no dialog but still hands the award on and renders.
+        mark = EngineLog.mark();
+        Game.ShowAwardDialog(11, 20, "diamond");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("nativeUpdateAwardByADS(20, diamond)\n", EngineLog.since(mark));
+        assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, Game.glSurfaceView.getRenderMode());
     }
 
     @Test

@@ -74,18 +74,29 @@ public final class HTMLResourceDownloader
             URLConnection conn = new URL( url ).openConnection();
 
             BufferedInputStream in = new BufferedInputStream( conn.getInputStream());
-            BufferedOutputStream out = new BufferedOutputStream( new FileOutputStream( to ));
-            
-            int i;
-            while (( i = in.read()) != -1)
+            try
             {
-                out.write( i );
-                hasContent = true;
-            }
+                BufferedOutputStream out = new BufferedOutputStream( new FileOutputStream( to ));
+                try
+                {
+                    int i;
+                    while (( i = in.read()) != -1)
+                    {
+                        out.write( i );
+                        hasContent = true;
+                    }
 
-            out.flush();
-            out.close();
-            in.close();
+                    out.flush();
+                }
+                finally
+                {
+                    out.close();
+                }
+            }
+            finally
+            {
+                in.close();
+            }
         }
         catch ( IOException e )
         {
@@ -122,30 +133,35 @@ public final class HTMLResourceDownloader
 
             // The page file is created before the request, so a non-200 response leaves it empty.
             PrintWriter out = new PrintWriter( new FileWriter( localDir + "/" + fileName ));
-            URLConnection connection = new URL( url ).openConnection();
-
-            String line;
             BufferedReader in = null;
-
-            // The cast assumes an http(s) URL. Any other scheme throws here, and the failure is
-            // recorded below.
-            if (((HttpURLConnection) connection).getResponseCode() == HttpURLConnection.HTTP_OK )
+            try
             {
-                in = new BufferedReader( new InputStreamReader( connection.getInputStream()));
+                URLConnection connection = new URL( url ).openConnection();
 
-                while (( line = in.readLine() ) != null )
-                    out.println( localizeImages( line ));
-            }
-            else
-            {
-                failed = true;
-            }
+                String line;
 
-            if ( in != null )
-            {
-                in.close();
+                // The cast assumes an http(s) URL. Any other scheme throws here, and the failure
+                // is recorded below.
+                if (((HttpURLConnection) connection).getResponseCode() == HttpURLConnection.HTTP_OK )
+                {
+                    in = new BufferedReader( new InputStreamReader( connection.getInputStream()));
+
+                    while (( line = in.readLine() ) != null )
+                        out.println( localizeImages( line ));
+                }
+                else
+                {
+                    failed = true;
+                }
             }
-            out.close();
+            finally
+            {
+                if ( in != null )
+                {
+                    in.close();
+                }
+                out.close();
+            }
             if(hasContent )
                 failed = false;
         }

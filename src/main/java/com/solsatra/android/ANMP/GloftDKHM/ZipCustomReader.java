@@ -9,13 +9,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 /**
  * Reads a zip archive's central directory into a name-to-entry map and inflates single entries.
- * The file stays open in zipFile for later reads.
+ * The file stays open in zipFile for later reads until unzipSoFiles closes it.
  */
 public class ZipCustomReader
 {
@@ -162,6 +163,8 @@ public class ZipCustomReader
             return false;
 
         byte[] uncompressed = readEntryData(entryName);
+        if (uncompressed == null)
+            return false;
 
         // mkdir creates only the last level of libDirectory.
         File libDir = new File(libDirectory);
@@ -176,7 +179,14 @@ public class ZipCustomReader
             if (!isInsideDirectory(new File(directory + "/"), new File(fileName)))
                 return false;
             FileOutputStream fout = new FileOutputStream(fileName);
-            fout.write(uncompressed);
+            try
+            {
+                fout.write(uncompressed);
+            }
+            finally
+            {
+                fout.close();
+            }
             makeLibExecutable(directory+ "/" + entryName);
             Log.d("PACK","file "+entryName+" on disk!");
 
@@ -202,7 +212,8 @@ public class ZipCustomReader
 
     /**
      * Returns the inflated bytes of one entry. Returns null when the map, the entry or a known
-     * local header signature is missing, or on an I/O error.
+     * local header signature is missing, on bad deflate data or a size mismatch, or on an I/O
+     * error.
      */
     private byte[] readEntryData(String entryName)
     {
@@ -267,15 +278,17 @@ public class ZipCustomReader
 
                 if (count != entry.uncompressedSize)
                 {
-                    // AssertionError is not caught here, so a size mismatch propagates to the
-                    // caller.
-                    throw new AssertionError();
+                    return null;
                 }
-                inflater.end();
             }
             catch (DataFormatException e) 
             {
                 Log.d("PACK","bad zip data format!"+entryName);
+                return null;
+            }
+            finally
+            {
+                inflater.end();
             }
 
             return uncompressed;
@@ -312,6 +325,8 @@ public class ZipCustomReader
     private String extractFirstSoFile(String directory)
     {
         String firstSoFile = null;
+        if (entries == null)
+            return null;
         Set<String> keys = entries.keySet();
 
         for (String e : keys)
@@ -356,12 +371,16 @@ public class ZipCustomReader
 
    /**
     * Extracts at most one .so, because the loop stops after the first successful extraction.
+    * Returns false when the archive cannot be read or no .so was extracted.
     */
    public static boolean unzipSoFiles(String zipFile, String toDirectory)
     {
         ZipCustomReader zip = new ZipCustomReader(zipFile);
+        String temp = null;
 
-        Set<String> keys = zip.getEntries().keySet();
+        // entries stays null when the archive is missing or its directory cannot be read.
+        Set<String> keys = zip.getEntries() != null ? zip.getEntries().keySet()
+                                                    : new HashSet<String>();
         for (String e : keys)
         {
             ZipEntry entry = zip.entries.get(e);
@@ -369,12 +388,19 @@ public class ZipCustomReader
             {
                 if (zip.extractEntry(toDirectory, e))
                 {
-                    String temp = entry.fileName;
+                    temp = entry.fileName;
                     break;
                 }
             }
         }
-        return true;
+        try
+        {
+            if (zip.zipFile != null)
+                zip.zipFile.close();
+        }
+        catch (IOException e)
+        {}
+        return temp != null;
     }
 
 }

@@ -47,4 +47,26 @@ public class ZipCustomReaderTest {
         assertFalse(new File(inner.getParentFile(), "libx.so").exists());
         assertFalse(new File(inner, "libx.so").exists());
     }
+
+    /** Byte offset of the .so entry's local header: 30 bytes before the first copy of its name. */
+    private static int soHeader(byte[] zip) {
+        return new String(zip, java.nio.charset.StandardCharsets.ISO_8859_1).indexOf("libx.so") - 30;
+    }
+
+    @Test
+    public void unreadableArchivesReportFailureAndWriteNothing() throws Exception {
+        File target = tmp.newFolder("libs");
+        File lib = new File(target, "libx.so");
+        assertFalse(ZipCustomReader.unzipSoFiles(new File(tmp.getRoot(), "missing.zip").getPath(), target.getPath()));
+
+        // Unknown local header signature, then deflate data with an invalid block type.
+        for (int offset : new int[] {0, 30 + "libx.so".length()}) {
+            File f = zip("libx.so", new byte[5000]);
+            byte[] bytes = Files.readAllBytes(f.toPath());
+            bytes[soHeader(bytes) + offset] = (byte) 0xFF;
+            Files.write(f.toPath(), bytes);
+            assertFalse(ZipCustomReader.unzipSoFiles(f.getPath(), target.getPath()));
+            assertFalse(lib.exists());
+        }
+    }
 }

@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -51,12 +52,14 @@ final class TlsSocketFactory extends SSLSocketFactory
 
 	/**
 	 * Layers TLS over an already connected socket; with autoClose, closing the TLS socket also
-	 * closes that one.
+	 * closes that one. As in the base class, the server's certificate must match host.
 	 */
 	@Override
 	public final Socket createSocket(Socket socket, String host, int port, boolean autoClose)
 			throws IOException
 	{
-		return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 }

@@ -18,6 +18,8 @@ public final class RequestTokenTask extends AsyncTask<Void, Void, Void> {
 	private OAuthProvider provider = null;
 	/** Access from the Twitter. */
 	private WebView webView = null;
+	/** The authorization URL, loaded on the UI thread once fetched. */
+	private String url = null;
 
 	/**
 	 * Construction function, to get the parameters.
@@ -40,10 +42,7 @@ public final class RequestTokenTask extends AsyncTask<Void, Void, Void> {
 		// it there. On any failure this sets "error" and closes the activity.
 		try {
 			// Fetch the request token using the consumer object.
-			String url = provider.retrieveRequestToken(consumer, TwitterConstants.callbackUrl);
-
-			// Access from the Twitter.
-			webView.loadUrl(url);
+			url = provider.retrieveRequestToken(consumer, TwitterConstants.callbackUrl);
 		} catch (Exception e) {
 		    Twitter.errorString = TwitterConstants.error;
 			e.printStackTrace();
@@ -57,5 +56,14 @@ public final class RequestTokenTask extends AsyncTask<Void, Void, Void> {
 	protected final Void doInBackground(Void... params) {
 
 		return fetchRequestToken();
+	}
+
+	@Override
+	protected final void onPostExecute(Void result) {
+
+		// Access from the Twitter, on the UI thread that owns the WebView.
+		if (url != null) {
+			webView.loadUrl(url);
+		}
 	}
 }

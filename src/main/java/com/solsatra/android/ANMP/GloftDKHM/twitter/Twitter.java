@@ -44,16 +44,16 @@ public class Twitter {
     public static SharedPreferences prefs = null;
     public static Twitter instance = null;
     public static Activity activity = null;
-    public static String accessToken = null;
-    public static String accessTokenSecret = null;
-    public static String queryProfileStr = null;
-    public static String screenName = null;
-    public static String followsIds = null;
-    public static String followsInfor = null;
-    public static int followsCount = 0;
-    public static String inviteFriendResponse = null;
-    public static String shareMessageResponse = null;
-    public static String errorString = null;
+    public static volatile String accessToken = null;
+    public static volatile String accessTokenSecret = null;
+    public static volatile String queryProfileStr = null;
+    public static volatile String screenName = null;
+    public static volatile String followsIds = null;
+    public static volatile String followsInfor = null;
+    public static volatile int followsCount = 0;
+    public static volatile String inviteFriendResponse = null;
+    public static volatile String shareMessageResponse = null;
+    public static volatile String errorString = null;
 
     final String className = this.getClass().getName();
 

@@ -112,8 +112,9 @@ public class TwitterActivity extends Activity {
     // Override some function to End the Activity activity.
     protected void onDestroy() {
         super.onDestroy();
-        // telephonyManager is static, so unregister and null it here, and a later instance
-        // registers afresh.
+        // telephonyManager is static and another instance may have replaced or nulled it, so this
+        // activity's own manager unregisters its listener; a later instance registers afresh.
+        telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
             telephonyManager = null;

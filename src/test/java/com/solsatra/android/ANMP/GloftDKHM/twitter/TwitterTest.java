@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import oauth.signpost.OAuth;
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
+import oauth.signpost.commonshttp.CommonsHttpOAuthProvider;
 import oauth.signpost.http.HttpRequest;
 
 import org.apache.http.client.methods.HttpPost;
@@ -75,6 +77,40 @@ public class TwitterTest {
                 shadowOf(dialog).getMessage());
         client.onPageFinished(web, TwitterConstants.authorizeUrl);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void fetchedRequestTokenOpensAuthorizationOnUiThread() throws Exception {
+        Game game = GameTestSupport.launch();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/request_token", exchange -> {
+            byte[] body = "oauth_token=rt&oauth_token_secret=rs&oauth_callback_confirmed=true".getBytes(UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        List<Boolean> onUiThread = new CopyOnWriteArrayList<>();
+        WebView web = new WebView(game) {
+            @Override
+            public void loadUrl(String url) {
+                onUiThread.add(Looper.myLooper() == Looper.getMainLooper());
+                super.loadUrl(url);
+            }
+        };
+        try {
+            new RequestTokenTask(new CommonsHttpOAuthConsumer("k", "s"), new CommonsHttpOAuthProvider(
+                    base + "/request_token", base + "/access_token", base + "/authorize"), web).execute();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return !onUiThread.isEmpty();
+            });
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(List.of(true), onUiThread);
+        assertEquals(base + "/authorize?oauth_token=rt", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

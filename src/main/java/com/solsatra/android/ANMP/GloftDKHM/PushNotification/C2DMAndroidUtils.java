@@ -120,7 +120,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	public static final String typeValueInfo = "info";
 	public static final String typeValueLaunch = "launch";
 
-	static final String pandoraBaseHost = "http://locate.example:20000";
+	static String pandoraBaseHost = "http://locate.example:20000";
 	static final String clientId = "YOUR_CLIENT_ID";
 	static final String serviceAuth = "auth";
 	static final String serviceMessage = "message";
@@ -213,7 +213,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	{
 		NotificationManager mNotificationManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 	
-		for(int i=0;i<notificationIdRange;i++)
+		for(int i=0;i<notificationIdRange * 2;i++)
 		{
 			mNotificationManager.cancel(i);
 		}
@@ -274,8 +274,8 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			}
 			HttpsURLConnection connection = getHttpsURLConnection(new URL(
 					"https://" + host + "/authorize?client_id=" + clientId
-							+ "&username=" + username + "&password="
-							+ password + "&credential_type=" + credentialType
+							+ "&username=" + encodeString(username) + "&password="
+							+ encodeString(password) + "&credential_type=" + credentialType
 							+ "&device_id=" + Device.getDeviceId()
 							+ "&scope=message%20auth"
 							+ "&access_token_only=true"), false);
@@ -289,6 +289,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			while ((line = reader.readLine()) != null) {
 				lastLine = line;
 			}
+			reader.close();
 			if (!isEmptyOrNull(lastLine)) {
 				Log.i("PN", "JanusToken received");
 				return lastLine;
@@ -327,6 +328,11 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			host = "";
 			if (entity != null) {
 				host = EntityUtils.toString(entity);
+			}
+			client.getConnectionManager().shutdown();
+			if (response.getStatusLine().getStatusCode() != httpOk || isEmptyOrNull(host)) {
+				setErrorCode(failTo, errorPandoraUnavailable);
+				return null;
 			}
 			pandoraUrlCache.put(service, host);
 			return host;
@@ -561,6 +567,8 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 						Integer.parseInt(delay);
 					} catch (Exception e) {
 						// Invalid delay, parse fail.
+						setErrorCode(requestTypeSendPush, errorInvalidDelay);
+						return resultError;
 					}
 
 					if (retry) {
@@ -884,7 +892,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			// -1 means retry without limit
 			if (remainingRetires != -1) {
 
-				if (remainingRetires > retryAttemptsOne) {
+				if (remainingRetires > retryAttemptsNone) {
 					remainingRetires--; // decrement one retry
 				}
 				retryBundle.putInt(C2DMAndroidUtils.bundleKeyRetryCount,
@@ -1123,7 +1131,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 
 			con.setConnectTimeout(connectTimeoutMs);
 
-			con.setDoOutput(true);
+			con.setDoOutput(post);
 			con.setUseCaches(false);
 			HttpsURLConnection.setFollowRedirects(true);
 			con.setRequestProperty("Connection", "Keep-Alive");

@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftDKHM.PushNotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,11 @@ import com.solsatra.android.ANMP.GloftDKHM.EngineLog;
 import com.solsatra.android.ANMP.GloftDKHM.Game;
 import com.solsatra.android.ANMP.GloftDKHM.GameTestSupport;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -151,6 +156,53 @@ public class PushNotificationTest {
         fire(alarms);
         awaitEngine(mark, "nativeCallBack(1, -1)\n");
         assertEquals(80000, retryBackoff(alarms));
+    }
+
+    @Test
+    public void failedLookupsAreNotKeptAndFailingSendsEnd() throws Exception {
+        Game game = GameTestSupport.launch();
+        int[] status = {500};
+        String[] body = {"down"};
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/locate", exchange -> {
+            byte[] bytes = body[0].getBytes("UTF-8");
+            exchange.sendResponseHeaders(status[0], bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        String locate = C2DMAndroidUtils.pandoraBaseHost;
+        C2DMAndroidUtils.pandoraBaseHost = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            // A send whose lookup keeps failing is tried three times, then aborted
+            C2DMAndroidUtils.errorCodes = new int[7];
+            Prefs.get(game).edit().putString("UserIDToken", "token").commit();
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) game.getSystemService(Context.ALARM_SERVICE));
+            Bundle push = new Bundle();
+            push.putString("username", "friend");
+            push.putString("body", "Come back");
+            long mark = EngineLog.mark();
+            assertEquals("p", C2DMAndroidUtils.SendPush(push, "0", null, true));
+            awaitEngine(mark, "nativeCallBack(2, -1)\n");
+            mark = EngineLog.mark();
+            fire(alarms);
+            awaitEngine(mark, "nativeCallBack(2, -1)\n");
+            mark = EngineLog.mark();
+            fire(alarms);
+            awaitEngine(mark, "nativeCallBack(2, -2)\n");
+
+            // An error or empty answer of the locate service is not kept as the host
+            assertNull(C2DMAndroidUtils.GetPandoraURLService("message"));
+            assertEquals(2021, C2DMAndroidUtils.getErrorCode(C2DMAndroidUtils.requestTypeGeneral));
+            status[0] = 200;
+            body[0] = "";
+            assertNull(C2DMAndroidUtils.GetPandoraURLService("message"));
+            body[0] = "push.example";
+            assertEquals("push.example", C2DMAndroidUtils.GetPandoraURLService("message"));
+        } finally {
+            C2DMAndroidUtils.pandoraBaseHost = locate;
+            server.stop(0);
+        }
     }
 
     private static Bundle push() {

@@ -201,6 +201,7 @@ public class PushNotificationTest {
             assertEquals("push.example", C2DMAndroidUtils.GetPandoraURLService("message"));
         } finally {
             C2DMAndroidUtils.pandoraBaseHost = locate;
+            C2DMAndroidUtils.pandoraUrlCache.remove("message");
             server.stop(0);
         }
     }

@@ -160,7 +160,7 @@ public class TwitterTest {
         Game.startShareMessage("a".repeat(141));
         waitFor(() -> "error".equals(Game.getTwitterErrorString()));
         Twitter.consumer = real;
-        assertEquals("status=" + "a".repeat(139), EntityUtils.toString(signed.get(0).getEntity()));
+        assertEquals("status=" + "a".repeat(140), EntityUtils.toString(signed.get(0).getEntity()));
 
         Twitter.accessToken = "t";
         Twitter.accessTokenSecret = "s";

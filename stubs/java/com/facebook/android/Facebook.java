@@ -21,40 +21,40 @@ public class Facebook {
 
     private final String appId;
     String accessToken;
-    private g authorizeListener;
+    private DialogListener authorizeListener;
 
     public Facebook(String appId) {
         this.appId = appId;
     }
 
     /** Starts a login; its result arrives, as from the login screen, through authorizeCallback. */
-    public void authorize(Activity activity, String[] permissions, g listener) {
+    public void authorize(Activity activity, String[] permissions, DialogListener listener) {
         authorizeListener = listener;
         MAIN.post(() -> authorizeCallback(AUTHORIZE_ACTIVITY_CODE, Activity.RESULT_OK, null));
     }
 
     /** Ends the pending login: OK signs in with a token made for the app id, else it is cancelled. */
     public void authorizeCallback(int requestCode, int resultCode, Intent data) {
-        g listener = authorizeListener;
+        DialogListener listener = authorizeListener;
         if (requestCode != AUTHORIZE_ACTIVITY_CODE || listener == null) {
             return;
         }
         authorizeListener = null;
         if (resultCode != Activity.RESULT_OK) {
-            listener.a();
+            listener.onCancel();
             return;
         }
         accessToken = appId + "|" + UUID.randomUUID().toString().replace("-", "");
         Bundle values = new Bundle();
         values.putString("access_token", accessToken);
         values.putString("expires_in", "0");
-        listener.a(values);
+        listener.onComplete(values);
     }
 
     /** Shows the dialog for the action; the user sends it as given, so it completes with its parameters. */
-    public void dialog(Context context, String action, Bundle parameters, g listener) {
+    public void dialog(Context context, String action, Bundle parameters, DialogListener listener) {
         Bundle values = new Bundle(parameters);
-        MAIN.post(() -> listener.a(values));
+        MAIN.post(() -> listener.onComplete(values));
     }
 
     public String getAccessToken() {
@@ -63,5 +63,20 @@ public class Facebook {
 
     public boolean isSessionValid() {
         return accessToken != null;
+    }
+
+    /** Stand-in for the Facebook SDK's dialog listener: how a login or a dialog ends. */
+    public static interface DialogListener {
+        /** Cancelled by the user. */
+        void onCancel();
+
+        /** Completed, with the values the login or dialog gives back. */
+        void onComplete(Bundle values);
+
+        /** The dialog could not be shown. */
+        void onError(DialogError e);
+
+        /** Facebook answered with an error. */
+        void onFacebookError(FacebookError e);
     }
 }

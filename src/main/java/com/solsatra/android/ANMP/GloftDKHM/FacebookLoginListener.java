@@ -2,8 +2,11 @@ package com.solsatra.android.ANMP.GloftDKHM;
 
 import android.os.Bundle;
 import android.util.Log;
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
 
-final class FacebookLoginListener implements com.facebook.android.g
+final class FacebookLoginListener implements Facebook.DialogListener
 {
 
     FacebookLoginListener(Game game1)
@@ -13,27 +16,27 @@ final class FacebookLoginListener implements com.facebook.android.g
     }
 
     /**
-     * Each callback maps to one facebookState: no-arg gives 7, Bundle gives 2, and both error
+     * Each callback maps to one facebookState: onCancel gives 7, onComplete gives 2, and both error
      * callbacks give 3.
      */
-    public final void a()
+    public final void onCancel()
     {
         Log.i("GAME", "-------------------Facebook Cancel");
         Game.facebookState = 7;
     }
 
-    public final void a(Bundle bundle)
+    public final void onComplete(Bundle bundle)
     {
         Game.facebookState = 2;
     }
 
-    public final void a(com.facebook.android.e e)
+    public final void onError(DialogError e)
     {
         Log.i("GAME", (new StringBuilder("Facebook OnError :")).append(e.toString()).toString());
         Game.facebookState = 3;
     }
 
-    public final void a(com.facebook.android.l l)
+    public final void onFacebookError(FacebookError e)
     {
         Log.i("GAME", "On Facebook Error");
         Game.facebookState = 3;

@@ -2,8 +2,11 @@ package com.solsatra.android.ANMP.GloftDKHM;
 
 import android.os.Bundle;
 import android.util.Log;
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
 
-final class FacebookPublishListener implements com.facebook.android.g
+final class FacebookPublishListener implements Facebook.DialogListener
 {
 
     FacebookPublishListener(Game game1)
@@ -12,17 +15,17 @@ final class FacebookPublishListener implements com.facebook.android.g
         game = game1;
     }
 
-    public final void a()
+    public final void onCancel()
     {
         Log.i("GAME", "User canceled PublishStream");
         Game.nativeFBDialogFialWith(true);
     }
 
     /**
-     * An empty bundle is reported as a failure with true, the same as the no-arg callback. The two
+     * An empty bundle is reported as a failure with true, the same as onCancel. The two
      * error callbacks pass false.
      */
-    public final void a(Bundle bundle)
+    public final void onComplete(Bundle bundle)
     {
         Log.i("GAME", "Stream published successfully.");
         Log.i("GAME", bundle.toString());
@@ -35,15 +38,15 @@ final class FacebookPublishListener implements com.facebook.android.g
     /**
      * Both error types report through the same native call with false.
      */
-    public final void a(com.facebook.android.e e)
+    public final void onError(DialogError e)
     {
         Log.i("GAME", (new StringBuilder("PublishStream DialogError: ")).append(e.toString()).toString());
         Game.nativeFBDialogFialWith(false);
     }
 
-    public final void a(com.facebook.android.l l)
+    public final void onFacebookError(FacebookError e)
     {
-        Log.i("GAME", (new StringBuilder("PublishStream FacebookError:")).append(l.toString()).toString());
+        Log.i("GAME", (new StringBuilder("PublishStream FacebookError:")).append(e.toString()).toString());
         Game.nativeFBDialogFialWith(false);
     }
 

@@ -1,6 +1,12 @@
 package com.solsatra.android.ANMP.GloftDKHM;
 
-final class FacebookRequestListener implements com.facebook.android.d
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.FacebookError;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+final class FacebookRequestListener implements AsyncFacebookRunner.RequestListener
 {
 
     FacebookRequestListener(Game game1)
@@ -9,11 +15,11 @@ final class FacebookRequestListener implements com.facebook.android.d
         game = game1;
     }
 
-    public final void a()
+    public final void onIOException(IOException e, Object state)
     {
     }
 
-    public final void a(com.facebook.android.l l)
+    public final void onFacebookError(FacebookError e, Object state)
     {
     }
 
@@ -21,16 +27,16 @@ final class FacebookRequestListener implements com.facebook.android.d
      * Only this callback changes state, setting facebookState to 5. The other callbacks do
      * nothing.
      */
-    public final void a(String s)
+    public final void onComplete(String response, Object state)
     {
         Game.facebookState = 5;
     }
 
-    public final void b()
+    public final void onFileNotFoundException(FileNotFoundException e, Object state)
     {
     }
 
-    public final void c()
+    public final void onMalformedURLException(MalformedURLException e, Object state)
     {
     }
 

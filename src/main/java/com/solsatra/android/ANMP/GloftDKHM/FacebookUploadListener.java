@@ -1,11 +1,16 @@
 package com.solsatra.android.ANMP.GloftDKHM;
 
 import android.util.Log;
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.FacebookError;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
 
 /**
  * Every callback only logs. No game state changes, whatever the upload outcome.
  */
-final class FacebookUploadListener implements com.facebook.android.d
+final class FacebookUploadListener implements AsyncFacebookRunner.RequestListener
 {
 
     FacebookUploadListener(Game game1)
@@ -14,28 +19,28 @@ final class FacebookUploadListener implements com.facebook.android.d
         game = game1;
     }
 
-    public final void a()
+    public final void onIOException(IOException e, Object state)
     {
         Log.w("GL_Facebook", "IOException in UploadPhoto");
     }
 
-    public final void a(com.facebook.android.l l)
+    public final void onFacebookError(FacebookError e, Object state)
     {
-        Log.w("GL_Facebook", (new StringBuilder("FacebookError in UploadPhoto:")).append(l.toString()).toString());
+        Log.w("GL_Facebook", (new StringBuilder("FacebookError in UploadPhoto:")).append(e.toString()).toString());
     }
 
-    public final void a(String s)
+    public final void onComplete(String response, Object state)
     {
         Log.i("GL_Facebook", "Finished uploading photo.");
-        Log.i("GL_Facebook", (new StringBuilder("Response = ")).append(s).toString());
+        Log.i("GL_Facebook", (new StringBuilder("Response = ")).append(response).toString());
     }
 
-    public final void b()
+    public final void onFileNotFoundException(FileNotFoundException e, Object state)
     {
         Log.w("GL_Facebook", "FileNotFoundException in UploadPhoto");
     }
 
-    public final void c()
+    public final void onMalformedURLException(MalformedURLException e, Object state)
     {
         Log.w("GL_Facebook", "MalformedURLException in UploadPhoto");
     }

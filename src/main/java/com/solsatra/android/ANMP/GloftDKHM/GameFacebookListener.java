@@ -1,14 +1,17 @@
 package com.solsatra.android.ANMP.GloftDKHM;
 
 import android.util.Log;
-import com.facebook.android.d;
-import com.facebook.android.l;
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.FacebookError;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
 
 /**
  * A response that is a Graph error object ({"error":...}) is stored as an error instead of a
- * result; a null val throws here.
+ * result; a null response throws here.
  */
-public final class GameFacebookListener implements d {
+public final class GameFacebookListener implements AsyncFacebookRunner.RequestListener {
     final Game game;
 
     public GameFacebookListener(Game game) {
@@ -16,29 +19,29 @@ public final class GameFacebookListener implements d {
     }
 
     @Override
-    public final void a() {
+    public final void onIOException(IOException e, Object state) {
     }
 
     @Override
-    public final void a(l err) {
+    public final void onFacebookError(FacebookError e, Object state) {
     }
 
     @Override
-    public final void a(String val) {
-        if (val.startsWith("{\"error\"")) {
-            Log.i("GAME", "Facebook response Error: " + val);
-            Game.fbRespondError = val;
+    public final void onComplete(String response, Object state) {
+        if (response.startsWith("{\"error\"")) {
+            Log.i("GAME", "Facebook response Error: " + response);
+            Game.fbRespondError = response;
             return;
         }
-        Log.i("GAME", "Facebook response: " + val);
-        Game.fbRespond = val;
+        Log.i("GAME", "Facebook response: " + response);
+        Game.fbRespond = response;
     }
 
     @Override
-    public final void b() {
+    public final void onFileNotFoundException(FileNotFoundException e, Object state) {
     }
 
     @Override
-    public final void c() {
+    public final void onMalformedURLException(MalformedURLException e, Object state) {
     }
 }

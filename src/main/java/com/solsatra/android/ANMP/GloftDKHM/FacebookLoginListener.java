@@ -9,10 +9,10 @@ import com.facebook.android.FacebookError;
 final class FacebookLoginListener implements Facebook.DialogListener
 {
 
-    FacebookLoginListener(Game game1)
+    FacebookLoginListener(Game game)
     {
         super();
-        game = game1;
+        this.game = game;
     }
 
     /**

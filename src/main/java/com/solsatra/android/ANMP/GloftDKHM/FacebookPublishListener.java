@@ -9,10 +9,10 @@ import com.facebook.android.FacebookError;
 final class FacebookPublishListener implements Facebook.DialogListener
 {
 
-    FacebookPublishListener(Game game1)
+    FacebookPublishListener(Game game)
     {
         super();
-        game = game1;
+        this.game = game;
     }
 
     public final void onCancel()

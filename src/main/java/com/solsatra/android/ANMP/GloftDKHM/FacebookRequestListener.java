@@ -9,10 +9,10 @@ import java.net.MalformedURLException;
 final class FacebookRequestListener implements AsyncFacebookRunner.RequestListener
 {
 
-    FacebookRequestListener(Game game1)
+    FacebookRequestListener(Game game)
     {
         super();
-        game = game1;
+        this.game = game;
     }
 
     public final void onIOException(IOException e, Object state)

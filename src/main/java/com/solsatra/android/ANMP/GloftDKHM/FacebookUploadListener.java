@@ -13,10 +13,10 @@ import java.net.MalformedURLException;
 final class FacebookUploadListener implements AsyncFacebookRunner.RequestListener
 {
 
-    FacebookUploadListener(Game game1)
+    FacebookUploadListener(Game game)
     {
         super();
-        game = game1;
+        this.game = game;
     }
 
     public final void onIOException(IOException e, Object state)

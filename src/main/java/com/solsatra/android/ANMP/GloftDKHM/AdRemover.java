@@ -14,9 +14,9 @@ final class AdRemover implements Runnable {
 
     @Override
     public final void run() {
-        // Blank and hide the ad web view (8 is View.GONE) before detaching anything.
+        // Blank and hide the ad web view before detaching anything.
         this.adServer.adWebView.loadData("", "text/html", null);
-        this.adServer.adWebView.setVisibility(8);
+        this.adServer.adWebView.setVisibility(View.GONE);
         if (this.adServer.overlayView != null) {
             try {
                 this.parent.removeView(this.adServer.overlayView);
@@ -25,12 +25,12 @@ final class AdRemover implements Runnable {
             this.adServer.overlayView = null;
         }
         try {
-            // Only runs with more than one child; visible children (0) that Game.CanRemoveView
+            // Only runs with more than one child; visible children that Game.CanRemoveView
             // accepts are removed, and exceptions are swallowed.
             if (this.parent.getChildCount() > 1) {
                 for (int i = 0; i < this.parent.getChildCount(); i++) {
                     View v = this.parent.getChildAt(i);
-                    if (v.getVisibility() == 0 && Game.CanRemoveView(v)) {
+                    if (v.getVisibility() == View.VISIBLE && Game.CanRemoveView(v)) {
                         this.parent.removeView(v);
                         i--;
                     }

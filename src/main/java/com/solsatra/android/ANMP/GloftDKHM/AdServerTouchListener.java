@@ -13,11 +13,11 @@ final class AdServerTouchListener implements android.view.View.OnTouchListener
     }
 
     /**
-     * Consumes only ACTION_MOVE (2), so drags never reach the ad view while taps still do.
+     * Consumes only ACTION_MOVE, so drags never reach the ad view while taps still do.
      */
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        return motionevent.getAction() == 2;
+        return motionevent.getAction() == MotionEvent.ACTION_MOVE;
     }
 
     final AdServer adServer;

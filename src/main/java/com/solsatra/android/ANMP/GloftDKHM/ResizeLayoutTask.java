@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 final class ResizeLayoutTask implements Runnable
 {
 
-    ResizeLayoutTask(int i)
+    ResizeLayoutTask(int adType)
     {
         super();
-        adType = i;
+        this.adType = adType;
     }
 
     /**

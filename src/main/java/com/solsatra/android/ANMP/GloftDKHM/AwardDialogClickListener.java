@@ -16,7 +16,7 @@ final class AwardDialogClickListener implements android.content.DialogInterface.
      * Hands amount and type to native code, re-arms the award flag, then undoes the WHEN_DIRTY
      * mode set by AwardDialogTask.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialoginterface, int which)
     {
         GameGLSurfaceView.nativeUpdateAwardByADS(parent.awardAmount, parent.awardType);
         

@@ -12,11 +12,11 @@ final class AwardDialogKeyListener implements android.content.DialogInterface.On
         parent = awarddialogtask;
     }
 
-    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public final boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent)
     {
-        // 84 is KEYCODE_SEARCH. It is consumed so it cannot act on the dialog, while other keys
-        // keep default handling.
-        return i == 84;
+        // Search is consumed so it cannot act on the dialog, while other keys keep default
+        // handling.
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 
     final AwardDialogTask parent;

@@ -7,12 +7,12 @@ import android.util.Log;
 final class AwardDialogTask implements Runnable
 {
 
-    AwardDialogTask(int titleIndex, int awardNum, String awardString)
+    AwardDialogTask(int titleIndex, int awardAmount, String awardType)
     {
         super();
         this.titleIndex = titleIndex;
-        awardAmount = awardNum;
-        awardType = awardString;
+        this.awardAmount = awardAmount;
+        this.awardType = awardType;
     }
 
     /**
@@ -41,12 +41,10 @@ final class AwardDialogTask implements Runnable
                             2131034570,
                             2131034571};
 
-            AlertDialog alertDialog = null;
-            AlertDialog.Builder builder;
-            builder = new AlertDialog.Builder(Game.activityInstance);
+            AlertDialog.Builder builder = new AlertDialog.Builder(Game.activityInstance);
             // The message reads "<text> <amount> <unit>", e.g. amount 50 gives "<text> 50 <unit>".
             // setCancelable(false) leaves the button as the only way to close the dialog.
-            alertDialog = builder.setTitle(Game.activityInstance.getString(keyTitle[titleIndex]))
+            AlertDialog alertDialog = builder.setTitle(Game.activityInstance.getString(keyTitle[titleIndex]))
                 .setCancelable(false)
                 .setIcon(2130837579)
 

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 final class TapjoyAwardTask implements Runnable
 {
 
-    TapjoyAwardTask(String ifoo, int iindex)
+    TapjoyAwardTask(String awardType, int amount)
     {
         super();
-        foo = ifoo;
-        index = iindex;
+        this.awardType = awardType;
+        this.amount = amount;
     }
 
     /**
@@ -58,7 +58,7 @@ final class TapjoyAwardTask implements Runnable
                     // Only a positive total moves on to the clear step, which then owns the ready
                     // flag.
                     if (num > 0) {
-                        Game.clearAwardByTypeInTapjoy(foo, num, index);
+                        Game.clearAwardByTypeInTapjoy(awardType, num, amount);
                     } else {
                         Game.tapjoyAwardReady = true;
                     }
@@ -79,6 +79,6 @@ final class TapjoyAwardTask implements Runnable
 	}
     }
 
-    final String foo;
-    final int index;
+    final String awardType;
+    final int amount;
 }

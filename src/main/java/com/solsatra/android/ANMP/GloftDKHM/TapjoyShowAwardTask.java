@@ -11,11 +11,11 @@ import org.json.JSONObject;
 final class TapjoyShowAwardTask implements Runnable
 {
 
-    TapjoyShowAwardTask(int iindex, String ifoo)
+    TapjoyShowAwardTask(int awardAmount, String awardType)
     {
         super();
-        index = iindex;
-        foo = ifoo;
+        this.awardAmount = awardAmount;
+        this.awardType = awardType;
     }
 
     /**
@@ -38,15 +38,14 @@ final class TapjoyShowAwardTask implements Runnable
 
         if(response != null) {
             try {
-                JSONObject jSONObject;
-                jSONObject = new JSONObject(response);
+                JSONObject jSONObject = new JSONObject(response);
                 // A positive count shows the dialog with the current language index. Every other
                 // outcome re-arms tapjoyAwardReady.
                 if(jSONObject.getString("status").equals("0") && jSONObject.getString("msg").equals("OK"))
                 {
-                	int temp = Integer.parseInt(jSONObject.getString("count"));
-                    if (temp > 0)
-                        Game.ShowAwardDialog(Game.iapLanguageIndex, index, foo);
+                	int count = Integer.parseInt(jSONObject.getString("count"));
+                    if (count > 0)
+                        Game.ShowAwardDialog(Game.iapLanguageIndex, awardAmount, awardType);
                     else
                     {
                         Game.tapjoyAwardReady = true;
@@ -63,6 +62,6 @@ final class TapjoyShowAwardTask implements Runnable
         }
     }
 
-    final String foo;
-    final int index;
+    final String awardType;
+    final int awardAmount;
 }

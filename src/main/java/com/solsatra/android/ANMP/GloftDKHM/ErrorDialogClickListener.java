@@ -10,7 +10,7 @@ final class ErrorDialogClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog's only button closes the activity instead of retrying the page.
         this.runnable.client.activity.closeActivity();
     }

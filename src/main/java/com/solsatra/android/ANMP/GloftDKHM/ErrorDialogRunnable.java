@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftDKHM;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 
 final class ErrorDialogRunnable implements Runnable {
@@ -14,14 +15,14 @@ final class ErrorDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 4 is View.INVISIBLE, so the failed page is hidden but keeps its layout space.
-        this.view.setVisibility(4);
+        // The failed page is hidden but keeps its layout space.
+        this.view.setVisibility(View.INVISIBLE);
         try {
             // Both the button and cancelling close the activity. String ids are chosen by
             // languageIndex, and dialog errors are swallowed.
-            AlertDialog _ad = new AlertDialog.Builder(this.client.activity).setPositiveButton(this.client.activity.getString(IGPFreemiumActivity.layoutIdsC[IGPFreemiumActivity.languageIndex]), new ErrorDialogClickListener(this)).setOnCancelListener(new ErrorDialogCancelListener(this)).setMessage(this.client.activity.getString(IGPFreemiumActivity.layoutIdsB[IGPFreemiumActivity.languageIndex])).create();
-            _ad.setCanceledOnTouchOutside(false);
-            _ad.show();
+            AlertDialog dialog = new AlertDialog.Builder(this.client.activity).setPositiveButton(this.client.activity.getString(IGPFreemiumActivity.layoutIdsC[IGPFreemiumActivity.languageIndex]), new ErrorDialogClickListener(this)).setOnCancelListener(new ErrorDialogCancelListener(this)).setMessage(this.client.activity.getString(IGPFreemiumActivity.layoutIdsB[IGPFreemiumActivity.languageIndex])).create();
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
         } catch (Exception e) {
         }
     }

@@ -1,30 +1,29 @@
 package com.solsatra.android.ANMP.GloftDKHM;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 final class CallStateListener extends PhoneStateListener
 {
 
-    CallStateListener(Game game1)
+    CallStateListener(Game game)
     {
         super();
-        game = game1;
+        this.game = game;
     }
 
-    /**
-     * States 0, 1 and 2 are TelephonyManager CALL_STATE_IDLE, RINGING and OFFHOOK.
-     */
-    public final void onCallStateChanged(int i, String s)
+    public final void onCallStateChanged(int state, String phoneNumber)
     {
-        switch(i)
+        switch(state)
         {
-        case 0:
-            if(Game.pauseCounter == 1)
+        case TelephonyManager.CALL_STATE_IDLE:
+            if(Game.focusAtRing == 1)
             {
-                Game.pauseCounter = 0;
-                // resumeCounter still holds the previous call state here, because it is
+                Game.focusAtRing = 0;
+                // lastCallState still holds the previous call state here, because it is
                 // overwritten only after the switch.
-                if(Game.resumeCounter == 1 || Game.resumeCounter == 2)
+                if(Game.lastCallState == TelephonyManager.CALL_STATE_RINGING
+                    || Game.lastCallState == TelephonyManager.CALL_STATE_OFFHOOK)
                 {
                     Game.keepScreenOn(true);
                     Game.phoneState = 1;
@@ -32,21 +31,18 @@ final class CallStateListener extends PhoneStateListener
             }
             break;
 
-        case 1:
-        {
-            String s1 = (new StringBuilder("Ringing (")).append(s).append(")").toString();
+        case TelephonyManager.CALL_STATE_RINGING:
             // Records window focus at ring time. Idle later acts only if this was 1.
-            Game.pauseCounter = Game.windowFocus;
+            Game.focusAtRing = Game.windowFocus;
             Game.keepScreenOn(true);
             break;
-        }
 
-        case 2:
+        case TelephonyManager.CALL_STATE_OFFHOOK:
             Game.phoneState = 0;
             break;
         }
-        Game.resumeCounter = i;
-        super.onCallStateChanged(i, s);
+        Game.lastCallState = state;
+        super.onCallStateChanged(state, phoneNumber);
     }
 
     final Game game;

@@ -211,8 +211,8 @@ public class Game extends Activity
     public static int iapLanguageIndex = 0;
     public static boolean iapLanguageSet = false;
 
-    static int pauseCounter = 0;
-    static int resumeCounter = 0;
+    static int focusAtRing = 0;
+    static int lastCallState = 0;
 
     // get phone state
     public static int phoneState = 1;

@@ -6,10 +6,10 @@ import android.os.Message;
 final class GameMessageHandler extends Handler
 {
 
-    GameMessageHandler(Game game1)
+    GameMessageHandler(Game game)
     {
         super();
-        game = game1;
+        this.game = game;
     }
 
     /**
@@ -20,15 +20,15 @@ final class GameMessageHandler extends Handler
     {
         switch(message.what)
         {
-        case 1: // '\001'
+        case 1:
             game.authorizeFacebook();
             break;
 
-        case 4: // '\004'
+        case 4:
             game.checkFacebookSession();
             break;
 
-        case 6: // '\006'
+        case 6:
             game.publishFacebookStream();
             break;
         }

@@ -20,7 +20,7 @@ final class KeepScreenMessageHandler extends Handler
         try{
             switch(message.what)
             {
-                case 1000011:{
+                case Game.KEEP_SCREEN_MESSAGE:{
                     boolean bool = message.getData().getBoolean("Keep");
                     Game.activityInstance.setScreenKeepOnFlag(bool);
                     break;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -131,12 +132,12 @@ public class DeviceServicesTest {
         field.setAccessible(true);
         OrientationEventListener listener = (OrientationEventListener) field.get(game);
         listener.onOrientationChanged(90);
-        assertEquals(8, game.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, game.getRequestedOrientation());
         listener.onOrientationChanged(180);
         listener.onOrientationChanged(-1);
-        assertEquals(8, game.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, game.getRequestedOrientation());
         listener.onOrientationChanged(270);
-        assertEquals(0, game.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.getRequestedOrientation());
 
         View decor = game.getWindow().getDecorView();
         int fullscreen = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

@@ -252,7 +252,7 @@ public class Game extends Activity
     private int pushTrackingType = 0;
 
     public static int configValueA = 0;
-    public static int configValueB = 0;
+    public static int igpRelaunchLanguage = 0;
 
     // IGP Freemium
     public static IGPFreemium igpFreemium = null;
@@ -521,18 +521,18 @@ public class Game extends Activity
     }
 
     public static void GetAvatars(String ids, String folder) {
-        String[] kArray = ids.split(",");
+        String[] idArray = ids.split(",");
         // GetPicture appends this to getSDFolder(), so folder is relative to the SD folder.
         avatarFolder = folder + "/Neighbour/";
         fbRespond = "";
 
-        int canRun = 0;
-        if (kArray.length > 0)
-            canRun = kArray.length;
+        int idCount = 0;
+        if (idArray.length > 0)
+            idCount = idArray.length;
 
-        for (int i = 0; i < canRun; i++) {
-            if (GetPicture(kArray[i]))
-                fbRespond = fbRespond + kArray[i] + ",";
+        for (int i = 0; i < idCount; i++) {
+            if (GetPicture(idArray[i]))
+                fbRespond = fbRespond + idArray[i] + ",";
             else
                 break;
         }
@@ -686,21 +686,21 @@ public class Game extends Activity
 
         try 
         {
-            String eString = GLES10.glGetString(GLES10.GL_EXTENSIONS);
-            Log.i("GAME", eString);
+            String extensions = GLES10.glGetString(GLES10.GL_EXTENSIONS);
+            Log.i("GAME", extensions);
 
             // Detect graphics chip
-            if (eString.indexOf("GL_IMG_texture_compression_pvrtc", 0) >= 0) 
+            if (extensions.indexOf("GL_IMG_texture_compression_pvrtc", 0) >= 0) 
             {
                 Log.i("GAME", "Using PVR compress");
                 textureFormat = 1;
             }
-            else if( eString.indexOf("GL_AMD_compressed_ATC_texture", 0) >= 0 ) 
+            else if( extensions.indexOf("GL_AMD_compressed_ATC_texture", 0) >= 0 ) 
             {
                 Log.i("GAME", "Using ATC compress");
                 textureFormat = 2;
             }
-            else if( eString.indexOf("GL_EXT_texture_compression_dxt1", 0) >= 0 ) 
+            else if( extensions.indexOf("GL_EXT_texture_compression_dxt1", 0) >= 0 ) 
             {
                 Log.i("GAME", "Using DXT compress");
                 textureFormat = 3;
@@ -936,38 +936,38 @@ public class Game extends Activity
      */
     public static boolean GetPicture(String id) {
         boolean result = false;
-        Bitmap mBitmap;
+        Bitmap bitmap;
         try {
-            URL img_value = new URL("http://graph.facebook.com/" + id
+            URL pictureUrl = new URL("http://graph.facebook.com/" + id
                     + "/picture");
-            mBitmap = BitmapFactory.decodeStream(img_value.openConnection()
+            bitmap = BitmapFactory.decodeStream(pictureUrl.openConnection()
                     .getInputStream());
-            if (mBitmap == null) 
+            if (bitmap == null) 
             {
                 Log.e("GL_Facebook", "Could not decode stream, check settings.");
                 return false;
             }
             // Copies the bitmap into a mutable ARGB_8888 bitmap before compressing it.
-            mBitmap = mBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
             // Create Image byte array
-            ByteArrayOutputStream mupBytes = new ByteArrayOutputStream();
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, mupBytes);
-            byte[] mupByteArray = mupBytes.toByteArray();
+            ByteArrayOutputStream pngStream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngStream);
+            byte[] pngBytes = pngStream.toByteArray();
             String avatarPath = getSDFolder() + avatarFolder + File.separator
                     + id + File.separator;
-            File mupFolder = new File(avatarPath);
-            if (!mupFolder.exists()) {
-                if (!mupFolder.mkdirs()) {
+            File avatarDir = new File(avatarPath);
+            if (!avatarDir.exists()) {
+                if (!avatarDir.mkdirs()) {
                     Log.e("GL_Facebook", "Could not create save folder.");
                     return false;
                 }
             }
-            File mupImage = new File(mupFolder, id);
-            mupImage.createNewFile();
-            FileOutputStream os = new FileOutputStream(mupImage);
+            File avatarFile = new File(avatarDir, id);
+            avatarFile.createNewFile();
+            FileOutputStream os = new FileOutputStream(avatarFile);
             try {
-                os.write(mupByteArray);
+                os.write(pngBytes);
             } finally {
                 os.close();
             }
@@ -1075,22 +1075,22 @@ public class Game extends Activity
         }
 
         // Falls back to the raw string when it is not a JSON array
-        String kPermissions = permissions;
+        String permissionList = permissions;
         try 
         {
             JSONArray permissionsArray = new JSONArray(permissions);
-            kPermissions = "";
+            permissionList = "";
             // A JSON array is joined in reverse with a trailing comma. For example,
             // ["email","likes"] gives "likes,email,", and split drops the trailing empty entry. A
             // string that is not JSON is used as a comma list unchanged.
             for( int i = permissionsArray.length()-1 ; i >= 0  ; i-- ) 
-                kPermissions += permissionsArray.getString(i) + ",";
+                permissionList += permissionsArray.getString(i) + ",";
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Game.permissions = kPermissions.split(",");
+        Game.permissions = permissionList.split(",");
         Log.e("GAME", "Facebook APP_ID : " + appID + "Permissions : "
-                + kPermissions);
+                + permissionList);
         Log.e("GAME", "Facebook APP_ID : " + appID + "PERMISSIONS : "
                 + Game.permissions);
         // A login is posted to the handler only when there is no valid session.
@@ -1275,11 +1275,8 @@ public class Game extends Activity
      * GetPhoneLanguage returns 2 for German. An index outside 0..10 is still stored and marked
      * set, but leaves iapLanguage unchanged.
      */
-    public static void SetCurIAPLanguage(int _lang) 
+    public static void SetCurIAPLanguage(int language) 
     {
-
-        int language = _lang;
-
         Log.i("SetCurIAPLanguage   ============ ", "L ------- " + language);
 
         iapLanguageIndex = language;
@@ -1356,9 +1353,9 @@ public class Game extends Activity
         toastLanguage = lang;
     }
 
-    public static void ShowAwardDialog(int iAtivity, int itemId, String awardType) 
+    public static void ShowAwardDialog(int languageIndex, int itemId, String awardType) 
     {
-    	activityInstance.runOnUiThread(new AwardDialogTask(iAtivity, itemId, awardType));
+    	activityInstance.runOnUiThread(new AwardDialogTask(languageIndex, itemId, awardType));
     }
 
     public static void ShowSoftInput(String text, boolean showHide,
@@ -1901,10 +1898,10 @@ public class Game extends Activity
         return result.toString();
     }
 
-    public static void downDeviceSound(boolean up)
+    public static void downDeviceSound(boolean down)
     {
 
-        if (up) {
+        if (down) {
             AudioManager mAudioManager = (AudioManager) activityInstance
                     .getSystemService(Context.AUDIO_SERVICE);
             mAudioManager.adjustSuggestedStreamVolume(
@@ -1913,14 +1910,14 @@ public class Game extends Activity
                     AudioManager.FLAG_SHOW_UI);
             Log.e("VOLUME ==== VOLUME",
                     "Voldown clicked ##################VOLUME =========================== VOLUME "
-                    + up);
+                    + down);
         }
     }
 
     /**
      * The state is set before the async logout, so GetFacebookState shows it right away.
      */
-    void checkFacebookSession() {
+    void logoutFacebookSession() {
         facebookState = 4;
         facebookRunner.logout(getBaseContext(),
                 new FacebookRequestListener(this));
@@ -2022,12 +2019,12 @@ public class Game extends Activity
         try {
             process = builder.start();
             InputStream in = process.getInputStream();
-            byte[] re = new byte[1024];
+            byte[] buffer = new byte[1024];
             int n;
-            while ((n = in.read(re)) != -1) {
+            while ((n = in.read(buffer)) != -1) {
                 // Each 1024-byte chunk is split on its own, so a Serial line cut across two chunks
                 // is not found. lines[i + 1] past the end throws into the catch and gives null.
-                String[] lines = new String(re, 0, n).split("\n|:");
+                String[] lines = new String(buffer, 0, n).split("\n|:");
                 for (int i = 0; i < lines.length; i++) {
                     if (lines[i].trim().equals("Serial")) {
                         // A serial made only of zeros and spaces is skipped. The value is returned
@@ -2118,12 +2115,11 @@ public class Game extends Activity
 
                 // Fall back to the ro.serialno system property
                 try {
-                    String abc = "android.os.SystemProperties";
-                    Class bbb = Class.forName(abc);
-                    Method mm = bbb.getMethod("get", new Class[] {
+                    Class systemProperties = Class.forName("android.os.SystemProperties");
+                    Method get = systemProperties.getMethod("get", new Class[] {
                         String.class
                     });
-                    deviceID = (String) mm.invoke(bbb,
+                    deviceID = (String) get.invoke(systemProperties,
                             "ro.serialno");
                     if (deviceID != null
                             && deviceID.length() > 0
@@ -2133,29 +2129,27 @@ public class Game extends Activity
                 {
                 }
 
-                String Secure_androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
-                if (Secure_androidId != null && Secure_androidId.length() > 0) 
+                String androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+                if (androidId != null && androidId.length() > 0) 
                 {
-                    deviceID = Secure_androidId;
+                    deviceID = androidId;
                 } 
                 else 
                 {
-                    String did_path = getSDFolder() +  "/.nomedia";
-                    deviceID = SUtils.ReadFile(did_path);
+                    String idPath = getSDFolder() +  "/.nomedia";
+                    deviceID = SUtils.ReadFile(idPath);
                     if (deviceID == null || deviceID.length() == 0) 
                     {
                         // A random UUID without dashes, 32 hex characters from the 36-character
                         // form. It is stored read-only under the SD folder so later calls read the
                         // same value back.
-                        UUID did = UUID.randomUUID();
-                        String temp = did.toString();
-                        deviceID = temp.replaceAll("-", "");
-                        SUtils.WriteFile(did_path, deviceID);
+                        deviceID = UUID.randomUUID().toString().replaceAll("-", "");
+                        SUtils.WriteFile(idPath, deviceID);
 
                         try {
-                            File mFile = new File(did_path);
-                            if (mFile.exists()) 
-                                mFile.setReadOnly();
+                            File idFile = new File(idPath);
+                            if (idFile.exists()) 
+                                idFile.setReadOnly();
                         } 
                         catch (Exception e) 
                         {
@@ -2588,8 +2582,8 @@ public class Game extends Activity
         activityInstance.startActivity(intent);
     }
 
-    public static void launchIGP(int FreemiumType) {
-    	activityInstance.runOnUiThread(new ShowFreemiumTask(FreemiumType));    	
+    public static void launchIGP(int language) {
+    	activityInstance.runOnUiThread(new ShowFreemiumTask(language));    	
     }
     
     /**
@@ -2613,9 +2607,9 @@ public class Game extends Activity
         return res; // 1: success, 0: fail
     }
 
-    public static void loadFreeCash(int freecash) 
+    public static void loadFreeCash(int position) 
     {
-        adServer.adPosition = freecash;
+        adServer.adPosition = position;
         adServer.loadFreeCash();
     }
 
@@ -2647,7 +2641,7 @@ public class Game extends Activity
 
     private static native void nativeSetTrackingPNType(int nTrackingPNType);
 
-    public static native void nativeSplashScreenFunc(String s);
+    public static native void nativeSplashScreenFunc(String id);
 
     /** NOTIFY TROPHY **/
     public static void notifyTrophy(int trophyId, String title, String message) {
@@ -2752,9 +2746,9 @@ public class Game extends Activity
     public static void sendAppToBackground() {
         // 5: Sharp devices
         if (getManufacture() == 5) {
-            Intent HomeIntent = new Intent(Intent.ACTION_MAIN);
-            HomeIntent.addCategory(Intent.CATEGORY_HOME);
-            GameRenderer.context.startActivity(HomeIntent);
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            GameRenderer.context.startActivity(homeIntent);
         } else {
             activityInstance.moveTaskToBack(true);
         }
@@ -2783,10 +2777,10 @@ public class Game extends Activity
     /**
      * Only 0 and 1 change the flag. Other values leave it as it is.
      */
-    public static void setMustHideSmallSolsatraLogo(int bHide) {
-        if (bHide == 1) {
+    public static void setMustHideSmallSolsatraLogo(int hide) {
+        if (hide == 1) {
             hideSmallLogo = true;
-        } else if (bHide == 0) {
+        } else if (hide == 0) {
             hideSmallLogo = false;
         }
     }
@@ -2794,8 +2788,8 @@ public class Game extends Activity
     /**
      * Values of 0 or below clear the flag, and any positive value sets it.
      */
-    public static void setMustRelaunchIGP(int bValue) {
-        if (bValue <= 0) {
+    public static void setMustRelaunchIGP(int mustRelaunch) {
+        if (mustRelaunch <= 0) {
             mustRelaunchIGP = false;
         } else {
             mustRelaunchIGP = true;
@@ -2803,8 +2797,8 @@ public class Game extends Activity
     }
 
     // welcome screen
-    public static void setMustRelaunchWS(int bValue) {
-        if (bValue <= 0) {
+    public static void setMustRelaunchWS(int mustRelaunch) {
+        if (mustRelaunch <= 0) {
             mustRelaunchWS = false;
         } else {
             mustRelaunchWS = true;
@@ -2815,7 +2809,7 @@ public class Game extends Activity
      * Does nothing without a connection or before initAds. The position is stored before the
      * resize task is posted.
      */
-    public static void showAds( final int bottom, final int AdType)
+    public static void showAds( final int bottom, final int adType)
     {
         if( isNetworkAvailable() == 1 ) 
         {
@@ -2824,12 +2818,12 @@ public class Game extends Activity
             {
                 adServer.adPosition = bottom;
 
-                activityInstance.runOnUiThread(new ResizeLayoutTask(AdType));
+                activityInstance.runOnUiThread(new ResizeLayoutTask(adType));
             }
         }
     }
     
-    public static void showAds_Preload(int AdType)
+    public static void showAds_Preload(int adType)
     {
     }
 
@@ -3184,11 +3178,11 @@ public class Game extends Activity
         if( softInputActive && obEvent.getScanCode() == 139 )
             return bRet;
 
-        String m_sManufacture = Build.MANUFACTURER.toLowerCase();
-        String m_sModel = Build.MODEL.toLowerCase();
+        String manufacturer = Build.MANUFACTURER.toLowerCase();
+        String model = Build.MODEL.toLowerCase();
 
         // special case for the Sony Ericsson R800i game keys
-        if(m_sManufacture.equals("sony ericsson")&& m_sModel.equals("r800i")){
+        if(manufacturer.equals("sony ericsson")&& model.equals("r800i")){
             if( obEvent.getScanCode() == 226 || obEvent.getScanCode() == 305 )
                 return false;
         }
@@ -3288,11 +3282,11 @@ public class Game extends Activity
 
         boolean bRet = false;
 
-        String m_sManufacture = Build.MANUFACTURER.toLowerCase();
-        String m_sModel = Build.MODEL.toLowerCase();
+        String manufacturer = Build.MANUFACTURER.toLowerCase();
+        String model = Build.MODEL.toLowerCase();
 
         // special case for the Sony Ericsson R800i game keys
-        if(m_sManufacture.equals("sony ericsson")&& m_sModel.equals("r800i")){
+        if(manufacturer.equals("sony ericsson")&& model.equals("r800i")){
             if ( obEvent.getScanCode() == 226 || obEvent.getScanCode() == 305 )
                 return false;
         }
@@ -3566,15 +3560,15 @@ public class Game extends Activity
                             try 
                             {
                                 //######### get action id (ann/promo) ##################
-                                Bundle bundle1 = i.getExtras();                                
+                                Bundle bundle = i.getExtras();                                
 
-                                for(String key : bundle1.keySet()) 
+                                for(String key : bundle.keySet()) 
                                 {
-                                    Object o = bundle1.get(key);
+                                    Object o = bundle.get(key);
                                     Log.i("PUSHDEBUG", String.format("%s %s (%s)", key, o.toString(), o.getClass().getName()));
                                 }
                             
-                                Bundle pn_data = bundle1.getBundle("pn_data_bundle");
+                                Bundle pn_data = bundle.getBundle("pn_data_bundle");
                                 Log.i("PUSHDEBUG", "--- Launch pn_data ---- = " + pn_data.toString());
 
                                 String actionId_String = pn_data.getString("actionId").toString().trim();

@@ -25,7 +25,7 @@ final class GameMessageHandler extends Handler
             break;
 
         case 4:
-            game.checkFacebookSession();
+            game.logoutFacebookSession();
             break;
 
         case 6:

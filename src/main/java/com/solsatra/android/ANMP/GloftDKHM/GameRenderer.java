@@ -82,7 +82,7 @@ public class GameRenderer  implements GLSurfaceView.Renderer
 	
 	                if(Game.exiting && IGPFreemium.ready)
 	                {
-	                    Game.launchIGP(Game.configValueB);
+	                    Game.launchIGP(Game.igpRelaunchLanguage);
 	                    // Cleared so the IGP launch happens only once per exit request.
 	                    Game.exiting = false;
 	                }

@@ -11,13 +11,13 @@ final class ShowFreemiumTask implements Runnable
 
     public final void run()
     {
-        // igpLanguage keeps the raw value, even a negative one. The config value and the dialog
+        // igpLanguage keeps the raw value, even a negative one. igpRelaunchLanguage and the dialog
         // get it clamped to 0.
         int language = option;
     	Game.igpLanguage = language;
     	if(language < 0)
 			language = 0;
-    	Game.configValueB = language;
+    	Game.igpRelaunchLanguage = language;
         // Created once and reused on later calls.
         if(Game.igpFreemium == null)
         {

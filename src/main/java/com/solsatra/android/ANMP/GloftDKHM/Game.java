@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -37,6 +38,7 @@ import android.view.KeyEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -187,7 +189,8 @@ public class Game extends Activity
 
     public static final int KEEP_SCREEN_MESSAGE = 1000011;
 
-    private static final int SYSTEM_BAR_FULLSCREEN_FLAGS = -2147482624;
+    private static final int SYSTEM_BAR_FULLSCREEN_FLAGS =
+            WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
     private boolean gameRunning = false;
 
@@ -494,7 +497,7 @@ public class Game extends Activity
         sendAppToBackground();
         activityInstance.finish();
               
-        if(Build.VERSION.SDK_INT > 7)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
         {
             int pid = android.os.Process.myPid();
             android.os.Process.killProcess(pid);
@@ -647,8 +650,7 @@ public class Game extends Activity
     }
 
     public static String GetFWVersion() {
-        String firmWare = Build.VERSION.RELEASE;
-        return firmWare;
+        return Build.VERSION.RELEASE;
 
     }
 
@@ -1013,7 +1015,6 @@ public class Game extends Activity
     public static boolean IsAmazonKindleFire() 
     {
         String manufacturer = android.os.Build.MANUFACTURER.toLowerCase();
-        String model = android.os.Build.MODEL.toLowerCase();
         if (manufacturer.indexOf("amazon") != -1)
         {
             return true;
@@ -1030,8 +1031,8 @@ public class Game extends Activity
     {
         boolean tabletSized = false;
         //ANDROID 3.0 to 3.2 are for TABLETS
-        if( android.os.Build.VERSION.SDK_INT >= 11 
-            && android.os.Build.VERSION.SDK_INT <= 13 ) 
+        if( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB 
+            && android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2 ) 
         {
             tabletSized = true;
         }
@@ -1399,10 +1400,7 @@ public class Game extends Activity
     
     public static String TransformUnicodeStr(String originUtf) 
     {
-        String TransformUtf = null;
-        TransformUtf = decodeUnicode(originUtf);
-        
-        return TransformUtf;
+        return decodeUnicode(originUtf);
     }
 
     // Setup the Game
@@ -1535,7 +1533,7 @@ public class Game extends Activity
 
         glSurfaceView = new GameGLSurfaceView(this);
 
-        if( Build.VERSION.SDK_INT >= 9 
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD 
             && (deviceModel.equals("gt-i9100")
                 || deviceModel.equals("gt-i9000")
                 || deviceModel.equals("sgh-i717r"))
@@ -1568,15 +1566,15 @@ public class Game extends Activity
 
         initAds();
         inputLayout = new RelativeLayout(this);
-        inputLayout.setBackgroundColor(0);
+        inputLayout.setBackgroundColor(Color.TRANSPARENT);
         // A zero-size field with transparent background, transparent text and no cursor. It gives
         // the soft keyboard a target without showing anything on screen.
         inputField = new NativeInputEditText(this);
         inputField.setOnKeyListener(new TextInputKeyListener(this));
-        inputField.setBackgroundColor(0);
+        inputField.setBackgroundColor(Color.TRANSPARENT);
         inputField.setCursorVisible(false);
         inputField.setInputType(InputType.TYPE_CLASS_TEXT);
-        inputField.setTextColor(0);   
+        inputField.setTextColor(Color.TRANSPARENT);   
         RelativeLayout.LayoutParams lp_input = new RelativeLayout.LayoutParams(0, 0);
         lp_input.addRule(RelativeLayout.CENTER_VERTICAL);
         lp_input.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -1654,7 +1652,7 @@ public class Game extends Activity
        
         // The orientation listener exists only on API 9 and up. onResume enables it only while the
         // system auto-rotate setting is on.
-        if( Build.VERSION.SDK_INT >= 9 )  
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD )  
         {
             if( orientationListener == null) 
                 orientationListener = new GameOrientationListener(this, this);
@@ -1993,8 +1991,7 @@ public class Game extends Activity
     }
 
     public static String getAndroidVersion() {
-        int version = android.os.Build.VERSION.SDK_INT;
-        return "" + version;
+        return "" + android.os.Build.VERSION.SDK_INT;
     }
 
     /**
@@ -2105,7 +2102,7 @@ public class Game extends Activity
             deviceID = tManager.getDeviceId();
             if (deviceID == null) 
             {
-                if (Build.VERSION.SDK_INT >= 9) 
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) 
                 {
                     deviceID = android.os.Build.SERIAL;
                     // "unknown" is treated as missing, so the next source is tried.
@@ -2322,7 +2319,7 @@ public class Game extends Activity
     public static String getSerial() {
         String serial = null;
         // Build.SERIAL exists only from API 9, so older devices get null.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             serial = android.os.Build.SERIAL;
         if ("unknown".equals(serial))
             return null;
@@ -2429,7 +2426,7 @@ public class Game extends Activity
     static void hideSoftImpl() {
         inputField.clearFocus();   
         inputLayout.setVisibility(View.INVISIBLE);
-        inputField.setBackgroundColor(0);
+        inputField.setBackgroundColor(Color.TRANSPARENT);
         inputMethodManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);    
     }
 
@@ -2489,7 +2486,7 @@ public class Game extends Activity
     public static boolean isNeedInvertTouchZone() {
         return (deviceModel.indexOf("droid2") != -1
                 || deviceModel.indexOf("milestone2") != -1 || deviceModel
-                .indexOf("motoa953") != -1) ? true : false;
+                .indexOf("motoa953") != -1);
     }
 
     public static boolean isNeedUsedTouchZone() {
@@ -3038,7 +3035,7 @@ public class Game extends Activity
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // requestWindowFeature must run before any content view is set. setContentView happens
         // later, in setUpGame from onStart, so this order has to stay.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         multitouchSupported = getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
 
@@ -3070,15 +3067,13 @@ public class Game extends Activity
         if( tempDeviceModel.indexOf("gt-") != -1 && tempDeviceModel.indexOf("9300") != -1 )
         {
             android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
-            final float arg =1.5f;
-            lp.screenBrightness = arg;
+            lp.screenBrightness = 1.5f;
             getWindow().setAttributes(lp);
          } 
          else if(tempDeviceModel.equals("galaxy nexus"))
          {
              android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
-             final float arg =2.0f;
-             lp.screenBrightness = arg;
+             lp.screenBrightness = 2.0f;
              getWindow().setAttributes(lp);
          }
 
@@ -3149,7 +3144,7 @@ public class Game extends Activity
             {
                 Log.e("GAME", "Game Destroy Process kill");
                 
-                if(Build.VERSION.SDK_INT > 7)
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
                 {
                     if(isTaskRoot()) 
                     {
@@ -3634,7 +3629,7 @@ public class Game extends Activity
             accelRotationSetting = 0;
         }
         
-        if( android.os.Build.VERSION.SDK_INT >= 9 ) 
+        if( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ) 
         {
             if (orientationListener != null) 
             {

@@ -482,8 +482,8 @@ public class Game extends Activity
         return 1;
     }
 
-    public static void EnableReturn(boolean bValue) {
-        backKeyEnabled = bValue;
+    public static void EnableReturn(boolean enabled) {
+        backKeyEnabled = enabled;
     }
 
     /**
@@ -1326,7 +1326,7 @@ public class Game extends Activity
     }
 
     // For avoiding suspend mode
-    public static void SetScreenKeepOn(boolean bValue) 
+    public static void SetScreenKeepOn(boolean keepOn) 
     {
         // Posts to keepScreenHandler instead of touching the window here. Any exception is
         // dropped.
@@ -1335,7 +1335,7 @@ public class Game extends Activity
             Message m = new Message();
             m.what = KEEP_SCREEN_MESSAGE;
             Bundle b = new Bundle();
-            b.putBoolean("Keep", bValue);
+            b.putBoolean("Keep", keepOn);
             m.setData(b);
             keepScreenHandler.sendMessage(m);
         } 
@@ -1703,13 +1703,13 @@ public class Game extends Activity
     }
 
     // For avoiding suspend mode
-    void setScreenKeepOnFlag(boolean bValue)
+    void setScreenKeepOnFlag(boolean keepOn)
     {
         try 
         {
             // Turning the flag on also sets fullscreen. Turning it off clears only keep-screen-on,
             // so fullscreen stays.
-            if( bValue )
+            if( keepOn )
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_FULLSCREEN);
             else 
@@ -2533,19 +2533,19 @@ public class Game extends Activity
     }
 
     // For avoiding suspend mode
-    public static boolean keepScreenOn(boolean bValue) {
-        Log.i("GAME", "------- keepScreenOn ------ keep=" + bValue);
+    public static boolean keepScreenOn(boolean keepOn) {
+        Log.i("GAME", "------- keepScreenOn ------ keep=" + keepOn);
         // Returns true only when the lock state actually changed. A repeat call with the same
         // value, or a call before setup creates the lock, returns false.
         if( wakeLock != null ) 
         {
-            if( bValue && !wakeLock.isHeld() ) 
+            if( keepOn && !wakeLock.isHeld() ) 
             {
                 Log.i("GAME", "fullWakeLock.acquire();");
                 wakeLock.acquire();
                 return true;
             } 
-            else if( !bValue && wakeLock.isHeld() ) 
+            else if( !keepOn && wakeLock.isHeld() ) 
             {
                 Log.i("GAME", "fullWakeLock.release();");
                 wakeLock.release();

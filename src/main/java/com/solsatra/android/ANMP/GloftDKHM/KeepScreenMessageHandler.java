@@ -21,8 +21,8 @@ final class KeepScreenMessageHandler extends Handler
             switch(message.what)
             {
                 case Game.KEEP_SCREEN_MESSAGE:{
-                    boolean bool = message.getData().getBoolean("Keep");
-                    Game.activityInstance.setScreenKeepOnFlag(bool);
+                    boolean keepOn = message.getData().getBoolean("Keep");
+                    Game.activityInstance.setScreenKeepOnFlag(keepOn);
                     break;
                 }
 

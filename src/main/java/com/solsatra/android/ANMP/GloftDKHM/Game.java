@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -37,6 +38,7 @@ import android.view.KeyEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -187,7 +189,8 @@ public class Game extends Activity
 
     public static final int KEEP_SCREEN_MESSAGE = 1000011;
 
-    private static final int SYSTEM_BAR_FULLSCREEN_FLAGS = -2147482624;
+    private static final int SYSTEM_BAR_FULLSCREEN_FLAGS =
+            WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
     private boolean gameRunning = false;
 
@@ -211,8 +214,8 @@ public class Game extends Activity
     public static int iapLanguageIndex = 0;
     public static boolean iapLanguageSet = false;
 
-    static int pauseCounter = 0;
-    static int resumeCounter = 0;
+    static int focusAtRing = 0;
+    static int lastCallState = 0;
 
     // get phone state
     public static int phoneState = 1;
@@ -252,7 +255,7 @@ public class Game extends Activity
     private int pushTrackingType = 0;
 
     public static int configValueA = 0;
-    public static int configValueB = 0;
+    public static int igpRelaunchLanguage = 0;
 
     // IGP Freemium
     public static IGPFreemium igpFreemium = null;
@@ -479,8 +482,8 @@ public class Game extends Activity
         return 1;
     }
 
-    public static void EnableReturn(boolean bValue) {
-        backKeyEnabled = bValue;
+    public static void EnableReturn(boolean enabled) {
+        backKeyEnabled = enabled;
     }
 
     /**
@@ -494,7 +497,7 @@ public class Game extends Activity
         sendAppToBackground();
         activityInstance.finish();
               
-        if(Build.VERSION.SDK_INT > 7)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
         {
             int pid = android.os.Process.myPid();
             android.os.Process.killProcess(pid);
@@ -521,18 +524,18 @@ public class Game extends Activity
     }
 
     public static void GetAvatars(String ids, String folder) {
-        String[] kArray = ids.split(",");
+        String[] idArray = ids.split(",");
         // GetPicture appends this to getSDFolder(), so folder is relative to the SD folder.
         avatarFolder = folder + "/Neighbour/";
         fbRespond = "";
 
-        int canRun = 0;
-        if (kArray.length > 0)
-            canRun = kArray.length;
+        int idCount = 0;
+        if (idArray.length > 0)
+            idCount = idArray.length;
 
-        for (int i = 0; i < canRun; i++) {
-            if (GetPicture(kArray[i]))
-                fbRespond = fbRespond + kArray[i] + ",";
+        for (int i = 0; i < idCount; i++) {
+            if (GetPicture(idArray[i]))
+                fbRespond = fbRespond + idArray[i] + ",";
             else
                 break;
         }
@@ -647,8 +650,7 @@ public class Game extends Activity
     }
 
     public static String GetFWVersion() {
-        String firmWare = Build.VERSION.RELEASE;
-        return firmWare;
+        return Build.VERSION.RELEASE;
 
     }
 
@@ -686,21 +688,21 @@ public class Game extends Activity
 
         try 
         {
-            String eString = GLES10.glGetString(GLES10.GL_EXTENSIONS);
-            Log.i("GAME", eString);
+            String extensions = GLES10.glGetString(GLES10.GL_EXTENSIONS);
+            Log.i("GAME", extensions);
 
             // Detect graphics chip
-            if (eString.indexOf("GL_IMG_texture_compression_pvrtc", 0) >= 0) 
+            if (extensions.indexOf("GL_IMG_texture_compression_pvrtc", 0) >= 0) 
             {
                 Log.i("GAME", "Using PVR compress");
                 textureFormat = 1;
             }
-            else if( eString.indexOf("GL_AMD_compressed_ATC_texture", 0) >= 0 ) 
+            else if( extensions.indexOf("GL_AMD_compressed_ATC_texture", 0) >= 0 ) 
             {
                 Log.i("GAME", "Using ATC compress");
                 textureFormat = 2;
             }
-            else if( eString.indexOf("GL_EXT_texture_compression_dxt1", 0) >= 0 ) 
+            else if( extensions.indexOf("GL_EXT_texture_compression_dxt1", 0) >= 0 ) 
             {
                 Log.i("GAME", "Using DXT compress");
                 textureFormat = 3;
@@ -936,38 +938,38 @@ public class Game extends Activity
      */
     public static boolean GetPicture(String id) {
         boolean result = false;
-        Bitmap mBitmap;
+        Bitmap bitmap;
         try {
-            URL img_value = new URL("http://graph.facebook.com/" + id
+            URL pictureUrl = new URL("http://graph.facebook.com/" + id
                     + "/picture");
-            mBitmap = BitmapFactory.decodeStream(img_value.openConnection()
+            bitmap = BitmapFactory.decodeStream(pictureUrl.openConnection()
                     .getInputStream());
-            if (mBitmap == null) 
+            if (bitmap == null) 
             {
                 Log.e("GL_Facebook", "Could not decode stream, check settings.");
                 return false;
             }
             // Copies the bitmap into a mutable ARGB_8888 bitmap before compressing it.
-            mBitmap = mBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
             // Create Image byte array
-            ByteArrayOutputStream mupBytes = new ByteArrayOutputStream();
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, mupBytes);
-            byte[] mupByteArray = mupBytes.toByteArray();
+            ByteArrayOutputStream pngStream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngStream);
+            byte[] pngBytes = pngStream.toByteArray();
             String avatarPath = getSDFolder() + avatarFolder + File.separator
                     + id + File.separator;
-            File mupFolder = new File(avatarPath);
-            if (!mupFolder.exists()) {
-                if (!mupFolder.mkdirs()) {
+            File avatarDir = new File(avatarPath);
+            if (!avatarDir.exists()) {
+                if (!avatarDir.mkdirs()) {
                     Log.e("GL_Facebook", "Could not create save folder.");
                     return false;
                 }
             }
-            File mupImage = new File(mupFolder, id);
-            mupImage.createNewFile();
-            FileOutputStream os = new FileOutputStream(mupImage);
+            File avatarFile = new File(avatarDir, id);
+            avatarFile.createNewFile();
+            FileOutputStream os = new FileOutputStream(avatarFile);
             try {
-                os.write(mupByteArray);
+                os.write(pngBytes);
             } finally {
                 os.close();
             }
@@ -1013,7 +1015,6 @@ public class Game extends Activity
     public static boolean IsAmazonKindleFire() 
     {
         String manufacturer = android.os.Build.MANUFACTURER.toLowerCase();
-        String model = android.os.Build.MODEL.toLowerCase();
         if (manufacturer.indexOf("amazon") != -1)
         {
             return true;
@@ -1030,8 +1031,8 @@ public class Game extends Activity
     {
         boolean tabletSized = false;
         //ANDROID 3.0 to 3.2 are for TABLETS
-        if( android.os.Build.VERSION.SDK_INT >= 11 
-            && android.os.Build.VERSION.SDK_INT <= 13 ) 
+        if( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB 
+            && android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2 ) 
         {
             tabletSized = true;
         }
@@ -1075,22 +1076,22 @@ public class Game extends Activity
         }
 
         // Falls back to the raw string when it is not a JSON array
-        String kPermissions = permissions;
+        String permissionList = permissions;
         try 
         {
             JSONArray permissionsArray = new JSONArray(permissions);
-            kPermissions = "";
+            permissionList = "";
             // A JSON array is joined in reverse with a trailing comma. For example,
             // ["email","likes"] gives "likes,email,", and split drops the trailing empty entry. A
             // string that is not JSON is used as a comma list unchanged.
             for( int i = permissionsArray.length()-1 ; i >= 0  ; i-- ) 
-                kPermissions += permissionsArray.getString(i) + ",";
+                permissionList += permissionsArray.getString(i) + ",";
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Game.permissions = kPermissions.split(",");
+        Game.permissions = permissionList.split(",");
         Log.e("GAME", "Facebook APP_ID : " + appID + "Permissions : "
-                + kPermissions);
+                + permissionList);
         Log.e("GAME", "Facebook APP_ID : " + appID + "PERMISSIONS : "
                 + Game.permissions);
         // A login is posted to the handler only when there is no valid session.
@@ -1275,11 +1276,8 @@ public class Game extends Activity
      * GetPhoneLanguage returns 2 for German. An index outside 0..10 is still stored and marked
      * set, but leaves iapLanguage unchanged.
      */
-    public static void SetCurIAPLanguage(int _lang) 
+    public static void SetCurIAPLanguage(int language) 
     {
-
-        int language = _lang;
-
         Log.i("SetCurIAPLanguage   ============ ", "L ------- " + language);
 
         iapLanguageIndex = language;
@@ -1328,7 +1326,7 @@ public class Game extends Activity
     }
 
     // For avoiding suspend mode
-    public static void SetScreenKeepOn(boolean bValue) 
+    public static void SetScreenKeepOn(boolean keepOn) 
     {
         // Posts to keepScreenHandler instead of touching the window here. Any exception is
         // dropped.
@@ -1337,7 +1335,7 @@ public class Game extends Activity
             Message m = new Message();
             m.what = KEEP_SCREEN_MESSAGE;
             Bundle b = new Bundle();
-            b.putBoolean("Keep", bValue);
+            b.putBoolean("Keep", keepOn);
             m.setData(b);
             keepScreenHandler.sendMessage(m);
         } 
@@ -1356,9 +1354,9 @@ public class Game extends Activity
         toastLanguage = lang;
     }
 
-    public static void ShowAwardDialog(int iAtivity, int itemId, String awardType) 
+    public static void ShowAwardDialog(int languageIndex, int itemId, String awardType) 
     {
-    	activityInstance.runOnUiThread(new AwardDialogTask(iAtivity, itemId, awardType));
+    	activityInstance.runOnUiThread(new AwardDialogTask(languageIndex, itemId, awardType));
     }
 
     public static void ShowSoftInput(String text, boolean showHide,
@@ -1402,10 +1400,7 @@ public class Game extends Activity
     
     public static String TransformUnicodeStr(String originUtf) 
     {
-        String TransformUtf = null;
-        TransformUtf = decodeUnicode(originUtf);
-        
-        return TransformUtf;
+        return decodeUnicode(originUtf);
     }
 
     // Setup the Game
@@ -1538,7 +1533,7 @@ public class Game extends Activity
 
         glSurfaceView = new GameGLSurfaceView(this);
 
-        if( Build.VERSION.SDK_INT >= 9 
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD 
             && (deviceModel.equals("gt-i9100")
                 || deviceModel.equals("gt-i9000")
                 || deviceModel.equals("sgh-i717r"))
@@ -1571,15 +1566,15 @@ public class Game extends Activity
 
         initAds();
         inputLayout = new RelativeLayout(this);
-        inputLayout.setBackgroundColor(0);
+        inputLayout.setBackgroundColor(Color.TRANSPARENT);
         // A zero-size field with transparent background, transparent text and no cursor. It gives
         // the soft keyboard a target without showing anything on screen.
         inputField = new NativeInputEditText(this);
         inputField.setOnKeyListener(new TextInputKeyListener(this));
-        inputField.setBackgroundColor(0);
+        inputField.setBackgroundColor(Color.TRANSPARENT);
         inputField.setCursorVisible(false);
         inputField.setInputType(InputType.TYPE_CLASS_TEXT);
-        inputField.setTextColor(0);   
+        inputField.setTextColor(Color.TRANSPARENT);   
         RelativeLayout.LayoutParams lp_input = new RelativeLayout.LayoutParams(0, 0);
         lp_input.addRule(RelativeLayout.CENTER_VERTICAL);
         lp_input.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -1657,7 +1652,7 @@ public class Game extends Activity
        
         // The orientation listener exists only on API 9 and up. onResume enables it only while the
         // system auto-rotate setting is on.
-        if( Build.VERSION.SDK_INT >= 9 )  
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD )  
         {
             if( orientationListener == null) 
                 orientationListener = new GameOrientationListener(this, this);
@@ -1708,13 +1703,13 @@ public class Game extends Activity
     }
 
     // For avoiding suspend mode
-    void setScreenKeepOnFlag(boolean bValue)
+    void setScreenKeepOnFlag(boolean keepOn)
     {
         try 
         {
             // Turning the flag on also sets fullscreen. Turning it off clears only keep-screen-on,
             // so fullscreen stays.
-            if( bValue )
+            if( keepOn )
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_FULLSCREEN);
             else 
@@ -1901,10 +1896,10 @@ public class Game extends Activity
         return result.toString();
     }
 
-    public static void downDeviceSound(boolean up)
+    public static void downDeviceSound(boolean down)
     {
 
-        if (up) {
+        if (down) {
             AudioManager mAudioManager = (AudioManager) activityInstance
                     .getSystemService(Context.AUDIO_SERVICE);
             mAudioManager.adjustSuggestedStreamVolume(
@@ -1913,14 +1908,14 @@ public class Game extends Activity
                     AudioManager.FLAG_SHOW_UI);
             Log.e("VOLUME ==== VOLUME",
                     "Voldown clicked ##################VOLUME =========================== VOLUME "
-                    + up);
+                    + down);
         }
     }
 
     /**
      * The state is set before the async logout, so GetFacebookState shows it right away.
      */
-    void checkFacebookSession() {
+    void logoutFacebookSession() {
         facebookState = 4;
         facebookRunner.logout(getBaseContext(),
                 new FacebookRequestListener(this));
@@ -1996,8 +1991,7 @@ public class Game extends Activity
     }
 
     public static String getAndroidVersion() {
-        int version = android.os.Build.VERSION.SDK_INT;
-        return "" + version;
+        return "" + android.os.Build.VERSION.SDK_INT;
     }
 
     /**
@@ -2022,12 +2016,12 @@ public class Game extends Activity
         try {
             process = builder.start();
             InputStream in = process.getInputStream();
-            byte[] re = new byte[1024];
+            byte[] buffer = new byte[1024];
             int n;
-            while ((n = in.read(re)) != -1) {
+            while ((n = in.read(buffer)) != -1) {
                 // Each 1024-byte chunk is split on its own, so a Serial line cut across two chunks
                 // is not found. lines[i + 1] past the end throws into the catch and gives null.
-                String[] lines = new String(re, 0, n).split("\n|:");
+                String[] lines = new String(buffer, 0, n).split("\n|:");
                 for (int i = 0; i < lines.length; i++) {
                     if (lines[i].trim().equals("Serial")) {
                         // A serial made only of zeros and spaces is skipped. The value is returned
@@ -2108,7 +2102,7 @@ public class Game extends Activity
             deviceID = tManager.getDeviceId();
             if (deviceID == null) 
             {
-                if (Build.VERSION.SDK_INT >= 9) 
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) 
                 {
                     deviceID = android.os.Build.SERIAL;
                     // "unknown" is treated as missing, so the next source is tried.
@@ -2118,12 +2112,11 @@ public class Game extends Activity
 
                 // Fall back to the ro.serialno system property
                 try {
-                    String abc = "android.os.SystemProperties";
-                    Class bbb = Class.forName(abc);
-                    Method mm = bbb.getMethod("get", new Class[] {
+                    Class systemProperties = Class.forName("android.os.SystemProperties");
+                    Method get = systemProperties.getMethod("get", new Class[] {
                         String.class
                     });
-                    deviceID = (String) mm.invoke(bbb,
+                    deviceID = (String) get.invoke(systemProperties,
                             "ro.serialno");
                     if (deviceID != null
                             && deviceID.length() > 0
@@ -2133,29 +2126,27 @@ public class Game extends Activity
                 {
                 }
 
-                String Secure_androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
-                if (Secure_androidId != null && Secure_androidId.length() > 0) 
+                String androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+                if (androidId != null && androidId.length() > 0) 
                 {
-                    deviceID = Secure_androidId;
+                    deviceID = androidId;
                 } 
                 else 
                 {
-                    String did_path = getSDFolder() +  "/.nomedia";
-                    deviceID = SUtils.ReadFile(did_path);
+                    String idPath = getSDFolder() +  "/.nomedia";
+                    deviceID = SUtils.ReadFile(idPath);
                     if (deviceID == null || deviceID.length() == 0) 
                     {
                         // A random UUID without dashes, 32 hex characters from the 36-character
                         // form. It is stored read-only under the SD folder so later calls read the
                         // same value back.
-                        UUID did = UUID.randomUUID();
-                        String temp = did.toString();
-                        deviceID = temp.replaceAll("-", "");
-                        SUtils.WriteFile(did_path, deviceID);
+                        deviceID = UUID.randomUUID().toString().replaceAll("-", "");
+                        SUtils.WriteFile(idPath, deviceID);
 
                         try {
-                            File mFile = new File(did_path);
-                            if (mFile.exists()) 
-                                mFile.setReadOnly();
+                            File idFile = new File(idPath);
+                            if (idFile.exists()) 
+                                idFile.setReadOnly();
                         } 
                         catch (Exception e) 
                         {
@@ -2328,7 +2319,7 @@ public class Game extends Activity
     public static String getSerial() {
         String serial = null;
         // Build.SERIAL exists only from API 9, so older devices get null.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             serial = android.os.Build.SERIAL;
         if ("unknown".equals(serial))
             return null;
@@ -2435,7 +2426,7 @@ public class Game extends Activity
     static void hideSoftImpl() {
         inputField.clearFocus();   
         inputLayout.setVisibility(View.INVISIBLE);
-        inputField.setBackgroundColor(0);
+        inputField.setBackgroundColor(Color.TRANSPARENT);
         inputMethodManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);    
     }
 
@@ -2495,7 +2486,7 @@ public class Game extends Activity
     public static boolean isNeedInvertTouchZone() {
         return (deviceModel.indexOf("droid2") != -1
                 || deviceModel.indexOf("milestone2") != -1 || deviceModel
-                .indexOf("motoa953") != -1) ? true : false;
+                .indexOf("motoa953") != -1);
     }
 
     public static boolean isNeedUsedTouchZone() {
@@ -2542,19 +2533,19 @@ public class Game extends Activity
     }
 
     // For avoiding suspend mode
-    public static boolean keepScreenOn(boolean bValue) {
-        Log.i("GAME", "------- keepScreenOn ------ keep=" + bValue);
+    public static boolean keepScreenOn(boolean keepOn) {
+        Log.i("GAME", "------- keepScreenOn ------ keep=" + keepOn);
         // Returns true only when the lock state actually changed. A repeat call with the same
         // value, or a call before setup creates the lock, returns false.
         if( wakeLock != null ) 
         {
-            if( bValue && !wakeLock.isHeld() ) 
+            if( keepOn && !wakeLock.isHeld() ) 
             {
                 Log.i("GAME", "fullWakeLock.acquire();");
                 wakeLock.acquire();
                 return true;
             } 
-            else if( !bValue && wakeLock.isHeld() ) 
+            else if( !keepOn && wakeLock.isHeld() ) 
             {
                 Log.i("GAME", "fullWakeLock.release();");
                 wakeLock.release();
@@ -2588,8 +2579,8 @@ public class Game extends Activity
         activityInstance.startActivity(intent);
     }
 
-    public static void launchIGP(int FreemiumType) {
-    	activityInstance.runOnUiThread(new ShowFreemiumTask(FreemiumType));    	
+    public static void launchIGP(int language) {
+    	activityInstance.runOnUiThread(new ShowFreemiumTask(language));    	
     }
     
     /**
@@ -2613,9 +2604,9 @@ public class Game extends Activity
         return res; // 1: success, 0: fail
     }
 
-    public static void loadFreeCash(int freecash) 
+    public static void loadFreeCash(int position) 
     {
-        adServer.adPosition = freecash;
+        adServer.adPosition = position;
         adServer.loadFreeCash();
     }
 
@@ -2647,7 +2638,7 @@ public class Game extends Activity
 
     private static native void nativeSetTrackingPNType(int nTrackingPNType);
 
-    public static native void nativeSplashScreenFunc(String s);
+    public static native void nativeSplashScreenFunc(String id);
 
     /** NOTIFY TROPHY **/
     public static void notifyTrophy(int trophyId, String title, String message) {
@@ -2752,9 +2743,9 @@ public class Game extends Activity
     public static void sendAppToBackground() {
         // 5: Sharp devices
         if (getManufacture() == 5) {
-            Intent HomeIntent = new Intent(Intent.ACTION_MAIN);
-            HomeIntent.addCategory(Intent.CATEGORY_HOME);
-            GameRenderer.context.startActivity(HomeIntent);
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            GameRenderer.context.startActivity(homeIntent);
         } else {
             activityInstance.moveTaskToBack(true);
         }
@@ -2783,10 +2774,10 @@ public class Game extends Activity
     /**
      * Only 0 and 1 change the flag. Other values leave it as it is.
      */
-    public static void setMustHideSmallSolsatraLogo(int bHide) {
-        if (bHide == 1) {
+    public static void setMustHideSmallSolsatraLogo(int hide) {
+        if (hide == 1) {
             hideSmallLogo = true;
-        } else if (bHide == 0) {
+        } else if (hide == 0) {
             hideSmallLogo = false;
         }
     }
@@ -2794,8 +2785,8 @@ public class Game extends Activity
     /**
      * Values of 0 or below clear the flag, and any positive value sets it.
      */
-    public static void setMustRelaunchIGP(int bValue) {
-        if (bValue <= 0) {
+    public static void setMustRelaunchIGP(int mustRelaunch) {
+        if (mustRelaunch <= 0) {
             mustRelaunchIGP = false;
         } else {
             mustRelaunchIGP = true;
@@ -2803,8 +2794,8 @@ public class Game extends Activity
     }
 
     // welcome screen
-    public static void setMustRelaunchWS(int bValue) {
-        if (bValue <= 0) {
+    public static void setMustRelaunchWS(int mustRelaunch) {
+        if (mustRelaunch <= 0) {
             mustRelaunchWS = false;
         } else {
             mustRelaunchWS = true;
@@ -2815,7 +2806,7 @@ public class Game extends Activity
      * Does nothing without a connection or before initAds. The position is stored before the
      * resize task is posted.
      */
-    public static void showAds( final int bottom, final int AdType)
+    public static void showAds( final int bottom, final int adType)
     {
         if( isNetworkAvailable() == 1 ) 
         {
@@ -2824,12 +2815,12 @@ public class Game extends Activity
             {
                 adServer.adPosition = bottom;
 
-                activityInstance.runOnUiThread(new ResizeLayoutTask(AdType));
+                activityInstance.runOnUiThread(new ResizeLayoutTask(adType));
             }
         }
     }
     
-    public static void showAds_Preload(int AdType)
+    public static void showAds_Preload(int adType)
     {
     }
 
@@ -3044,7 +3035,7 @@ public class Game extends Activity
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // requestWindowFeature must run before any content view is set. setContentView happens
         // later, in setUpGame from onStart, so this order has to stay.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         multitouchSupported = getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
 
@@ -3076,15 +3067,13 @@ public class Game extends Activity
         if( tempDeviceModel.indexOf("gt-") != -1 && tempDeviceModel.indexOf("9300") != -1 )
         {
             android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
-            final float arg =1.5f;
-            lp.screenBrightness = arg;
+            lp.screenBrightness = 1.5f;
             getWindow().setAttributes(lp);
          } 
          else if(tempDeviceModel.equals("galaxy nexus"))
          {
              android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
-             final float arg =2.0f;
-             lp.screenBrightness = arg;
+             lp.screenBrightness = 2.0f;
              getWindow().setAttributes(lp);
          }
 
@@ -3155,7 +3144,7 @@ public class Game extends Activity
             {
                 Log.e("GAME", "Game Destroy Process kill");
                 
-                if(Build.VERSION.SDK_INT > 7)
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
                 {
                     if(isTaskRoot()) 
                     {
@@ -3184,11 +3173,11 @@ public class Game extends Activity
         if( softInputActive && obEvent.getScanCode() == 139 )
             return bRet;
 
-        String m_sManufacture = Build.MANUFACTURER.toLowerCase();
-        String m_sModel = Build.MODEL.toLowerCase();
+        String manufacturer = Build.MANUFACTURER.toLowerCase();
+        String model = Build.MODEL.toLowerCase();
 
         // special case for the Sony Ericsson R800i game keys
-        if(m_sManufacture.equals("sony ericsson")&& m_sModel.equals("r800i")){
+        if(manufacturer.equals("sony ericsson")&& model.equals("r800i")){
             if( obEvent.getScanCode() == 226 || obEvent.getScanCode() == 305 )
                 return false;
         }
@@ -3288,11 +3277,11 @@ public class Game extends Activity
 
         boolean bRet = false;
 
-        String m_sManufacture = Build.MANUFACTURER.toLowerCase();
-        String m_sModel = Build.MODEL.toLowerCase();
+        String manufacturer = Build.MANUFACTURER.toLowerCase();
+        String model = Build.MODEL.toLowerCase();
 
         // special case for the Sony Ericsson R800i game keys
-        if(m_sManufacture.equals("sony ericsson")&& m_sModel.equals("r800i")){
+        if(manufacturer.equals("sony ericsson")&& model.equals("r800i")){
             if ( obEvent.getScanCode() == 226 || obEvent.getScanCode() == 305 )
                 return false;
         }
@@ -3566,15 +3555,15 @@ public class Game extends Activity
                             try 
                             {
                                 //######### get action id (ann/promo) ##################
-                                Bundle bundle1 = i.getExtras();                                
+                                Bundle bundle = i.getExtras();                                
 
-                                for(String key : bundle1.keySet()) 
+                                for(String key : bundle.keySet()) 
                                 {
-                                    Object o = bundle1.get(key);
+                                    Object o = bundle.get(key);
                                     Log.i("PUSHDEBUG", String.format("%s %s (%s)", key, o.toString(), o.getClass().getName()));
                                 }
                             
-                                Bundle pn_data = bundle1.getBundle("pn_data_bundle");
+                                Bundle pn_data = bundle.getBundle("pn_data_bundle");
                                 Log.i("PUSHDEBUG", "--- Launch pn_data ---- = " + pn_data.toString());
 
                                 String actionId_String = pn_data.getString("actionId").toString().trim();
@@ -3640,7 +3629,7 @@ public class Game extends Activity
             accelRotationSetting = 0;
         }
         
-        if( android.os.Build.VERSION.SDK_INT >= 9 ) 
+        if( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ) 
         {
             if (orientationListener != null) 
             {

@@ -20,9 +20,9 @@ final class KeepScreenMessageHandler extends Handler
         try{
             switch(message.what)
             {
-                case 1000011:{
-                    boolean bool = message.getData().getBoolean("Keep");
-                    Game.activityInstance.setScreenKeepOnFlag(bool);
+                case Game.KEEP_SCREEN_MESSAGE:{
+                    boolean keepOn = message.getData().getBoolean("Keep");
+                    Game.activityInstance.setScreenKeepOnFlag(keepOn);
                     break;
                 }
 

@@ -18,16 +18,16 @@ public abstract class C2DMBaseReceiver extends IntentService {
 	}
 
 	/** Unregistered. */
-	public abstract void a();
+	public abstract void onUnregistered();
 
 	/** A message. */
-	public abstract void a(Context context, Intent intent);
+	public abstract void onMessage(Context context, Intent intent);
 
 	/** Registered with this id. */
-	public abstract void a(String registrationId);
+	public abstract void onRegistered(String registrationId);
 
 	/** Registration failed. */
-	public abstract void b(String error);
+	public abstract void onError(String error);
 
 	@Override
 	protected final void onHandleIntent(Intent intent) {
@@ -35,16 +35,16 @@ public abstract class C2DMBaseReceiver extends IntentService {
 			String registrationId = intent.getStringExtra("registration_id");
 			String error = intent.getStringExtra("error");
 			if (error != null) {
-				b(error);
+				onError(error);
 			} else if (intent.getStringExtra("unregistered") != null) {
 				C2DMessaging.setRegistrationId(this, "");
-				a();
+				onUnregistered();
 			} else {
 				C2DMessaging.setRegistrationId(this, registrationId);
-				a(registrationId);
+				onRegistered(registrationId);
 			}
 		} else if (RECEIVE.equals(intent.getAction())) {
-			a(this, intent);
+			onMessage(this, intent);
 		}
 	}
 }

@@ -20,45 +20,45 @@ public abstract class GCMBaseIntentService extends IntentService {
 	}
 
 	/** Registration failed. */
-	protected abstract void a();
+	protected abstract void onError();
 
 	/** Unregistered. */
-	protected abstract void a(Context context);
+	protected abstract void onUnregistered(Context context);
 
 	/** A message. */
-	protected abstract void a(Context context, Intent intent);
+	protected abstract void onMessage(Context context, Intent intent);
 
 	/** Registered with this id. */
-	protected abstract void a(String registrationId);
+	protected abstract void onRegistered(String registrationId);
 
 	/** A recoverable error: true to keep the registration going. */
-	protected boolean a(Context context, String errorId) {
+	protected boolean onRecoverableError(Context context, String errorId) {
 		return true;
 	}
 
 	/** Messages were deleted on the server. */
-	public abstract void b();
+	public abstract void onDeletedMessages();
 
 	@Override
 	protected final void onHandleIntent(Intent intent) {
 		if (REGISTRATION_CALLBACK.equals(intent.getAction())) {
 			String error = intent.getStringExtra("error");
 			if (error != null) {
-				if (ERROR_SERVICE_NOT_AVAILABLE.equals(error) && a(this, error)) {
+				if (ERROR_SERVICE_NOT_AVAILABLE.equals(error) && onRecoverableError(this, error)) {
 					Log.i("GCM", "Recoverable registration error: " + error);
 				} else {
-					a();
+					onError();
 				}
 			} else if (intent.getStringExtra("unregistered") != null) {
-				a(this);
+				onUnregistered(this);
 			} else {
-				a(intent.getStringExtra("registration_id"));
+				onRegistered(intent.getStringExtra("registration_id"));
 			}
 		} else if (RECEIVE.equals(intent.getAction())) {
 			if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
-				b();
+				onDeletedMessages();
 			} else {
-				a(this, intent);
+				onMessage(this, intent);
 			}
 		}
 	}

@@ -23,11 +23,11 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	}
 
 	@Override
-	public final void a() {
+	public final void onUnregistered() {
 	}
 
 	@Override
-	public final void a(Context context, Intent intent) {
+	public final void onMessage(Context context, Intent intent) {
 		
 		Bundle extras = intent.getExtras();
 		if(extras==null) {
@@ -111,14 +111,14 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	}
 
 	@Override
-	public final void a(String registrationId) {
+	public final void onRegistered(String registrationId) {
 		// A null or empty id is ignored, and no failure is reported for it.
 		if ((registrationId != null) && (registrationId.length() > 0))
 			C2DMAndroidUtils.setGoogleTokenReady();
 	}
 
 	@Override
-	public final void b(String error) {
+	public final void onError(String error) {
 		C2DMAndroidUtils.setGoogleTokenFail(error);
 	}
 }

@@ -26,16 +26,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final void a() {
+	protected final void onError() {
 	}
 
 	@Override
-	protected final void a(Context context) {
+	protected final void onUnregistered(Context context) {
 		GCMRegistrar.isRegisteredOnServer(context);
 	}
 
 	@Override
-	protected final void a(Context context, Intent intent) {
+	protected final void onMessage(Context context, Intent intent) {
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
 			JSONObject data = null;
@@ -114,18 +114,18 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final void a(String registrationId) {
+	protected final void onRegistered(String registrationId) {
 		if ((registrationId != null) && (registrationId.length() > 0)) {
 			C2DMAndroidUtils.setGoogleTokenReady();
 		}
 	}
 
 	@Override
-	protected final boolean a(Context context, String errorId) {
-		return super.a(context, errorId);
+	protected final boolean onRecoverableError(Context context, String errorId) {
+		return super.onRecoverableError(context, errorId);
 	}
 
 	@Override
-	public final void b() {
+	public final void onDeletedMessages() {
 	}
 }

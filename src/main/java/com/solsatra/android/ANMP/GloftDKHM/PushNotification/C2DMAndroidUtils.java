@@ -151,8 +151,8 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	// Google Available
 	static boolean tokenReady = false;
 	static boolean[] credentialSet = new boolean[2];
-	public static boolean notificationsEnabled = false;
-	public static String lastPushMessage = null;
+	public static boolean hasCustomIcon = false;
+	public static String customIconName = null;
 
 	// Disables push features on SDK < 8
 	static final boolean legacySdk = (Build.VERSION.SDK_INT < 8);

@@ -84,11 +84,11 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 							// Set on every message, so a custom icon from an earlier message never
 							// carries over.
 							if (extras.containsKey("customIcon")) {
-								C2DMAndroidUtils.notificationsEnabled = true;
-								C2DMAndroidUtils.lastPushMessage = (String)extras.get("customIcon");
+								C2DMAndroidUtils.hasCustomIcon = true;
+								C2DMAndroidUtils.customIconName = (String)extras.get("customIcon");
 							}else {
-								C2DMAndroidUtils.notificationsEnabled = false;
-								C2DMAndroidUtils.lastPushMessage = null;
+								C2DMAndroidUtils.hasCustomIcon = false;
+								C2DMAndroidUtils.customIconName = null;
 							}
 							Intent launchIntent = C2DMAndroidUtils
 									.getLaunchIntent(context, body, type,

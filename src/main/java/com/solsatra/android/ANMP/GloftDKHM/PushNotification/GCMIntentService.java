@@ -97,11 +97,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 						String launchURL = url;
 						bundle.putString("friend_id", replyTo);
 						if (bundle.containsKey("customIcon")) {
-							C2DMAndroidUtils.notificationsEnabled = true;
-							C2DMAndroidUtils.lastPushMessage = (String)bundle.get("customIcon");
+							C2DMAndroidUtils.hasCustomIcon = true;
+							C2DMAndroidUtils.customIconName = (String)bundle.get("customIcon");
 						}else {
-							C2DMAndroidUtils.notificationsEnabled = false;
-							C2DMAndroidUtils.lastPushMessage = null;
+							C2DMAndroidUtils.hasCustomIcon = false;
+							C2DMAndroidUtils.customIconName = null;
 						}
 						Intent launchIntent = C2DMAndroidUtils.getLaunchIntent(
 								context, body, type, launchURL, bundle);

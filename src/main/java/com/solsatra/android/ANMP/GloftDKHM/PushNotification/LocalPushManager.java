@@ -102,8 +102,8 @@ public class LocalPushManager extends BroadcastReceiver {
 		}
 		// A local push comes from the game itself: without a type, it opens the game
 		type = (type == null) ? C2DMAndroidUtils.typeValueLaunch : type.toLowerCase().trim();
-		C2DMAndroidUtils.notificationsEnabled = bundle.containsKey("customIcon");
-		C2DMAndroidUtils.lastPushMessage = bundle.getString("customIcon");
+		C2DMAndroidUtils.hasCustomIcon = bundle.containsKey("customIcon");
+		C2DMAndroidUtils.customIconName = bundle.getString("customIcon");
 		Intent launchIntent = C2DMAndroidUtils.getLaunchIntent(ctx, body, type,
 				bundle.getString(C2DMAndroidUtils.bundleKeyUrl), bundle);
 		if (launchIntent != null) {

@@ -44,8 +44,8 @@ public class PushBuilder {
 
 	public Notification build() {
 		int icon = PushTheme.icon;
-		if (C2DMAndroidUtils.notificationsEnabled && C2DMAndroidUtils.lastPushMessage != null) {
-			int custom = context.getResources().getIdentifier(C2DMAndroidUtils.lastPushMessage,
+		if (C2DMAndroidUtils.hasCustomIcon && C2DMAndroidUtils.customIconName != null) {
+			int custom = context.getResources().getIdentifier(C2DMAndroidUtils.customIconName,
 					"drawable", context.getPackageName());
 			if (custom != 0) {
 				icon = custom;

@@ -154,8 +154,8 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	public static boolean hasCustomIcon = false;
 	public static String customIconName = null;
 
-	// Disables push features on SDK < 8
-	static final boolean legacySdk = (Build.VERSION.SDK_INT < 8);
+	// Disables push features before Android 2.2 (Froyo)
+	static final boolean legacySdk = (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO);
 
 	// Per-request retry flags and error codes
 	static boolean[] retryPending = new boolean[7];
@@ -245,11 +245,11 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 					}
 				}
 			} else {
-				setErrorCode(3, errorMissingPushId);
+				setErrorCode(requestTypeDeletePush, errorMissingPushId);
 				ret = 0;
 			}
 		} else {
-			setErrorCode(3, errorMissingToken);
+			setErrorCode(requestTypeDeletePush, errorMissingToken);
 			ret = 0;
 		}
 		return ret;
@@ -714,7 +714,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			dataOutputStream.close();
 
 			int code = connection.getResponseCode();
-			if (code == 200) {
+			if (code == httpOk) {
 				return true;
 			}
 		} catch (Exception e) {
@@ -828,8 +828,8 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			return -1;
 		}
 
-		if (getErrorCode(5) != noError && getErrorCode(5) != errorC2dmTokenPending) {
-			int errorCode =  getErrorCode(5);
+		if (getErrorCode(requestTypeC2dmToken) != noError && getErrorCode(requestTypeC2dmToken) != errorC2dmTokenPending) {
+			int errorCode =  getErrorCode(requestTypeC2dmToken);
 			setErrorCode(requestTypeSetOnlineCredential, errorCode);
 			return -1;
 		}
@@ -838,11 +838,11 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 		String deviceId = pref.getString(prefKeyRandomUserId, null);
 		if (isEmptyOrNull(onlineRandId)) {
 			Log.i("PN", "ERROR: Empty values");
-			setErrorCode(1, 1001);
+			setErrorCode(requestTypeSetOnlineCredential, errorMissingId);
 			return -1;
 		}
 		if (isEmptyOrNull(deviceId)) {
-			setErrorCode(1, errorMissingDeviceId);
+			setErrorCode(requestTypeSetOnlineCredential, errorMissingDeviceId);
 			return -1;
 		}
 
@@ -1010,9 +1010,9 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 				return 1;
 			}
 		} catch (UnknownHostException e) {
-			setErrorCode(3, errorUnknownHost);
+			setErrorCode(requestTypeDeletePush, errorUnknownHost);
 		} catch (Exception e) {
-			setErrorCode(3, errorUnknown);
+			setErrorCode(requestTypeDeletePush, errorUnknown);
 		}
 		return 0;
 	}		
@@ -1352,7 +1352,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 
 			int code = connection.getResponseCode();
 			String pushId = resultError; // default response
-			if (code == 200) {
+			if (code == httpOk) {
 
 				InputStream input = connection.getInputStream();
 				BufferedReader reader = new BufferedReader(

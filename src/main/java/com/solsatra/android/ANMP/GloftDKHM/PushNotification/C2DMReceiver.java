@@ -17,7 +17,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	static Vector<String> recentIds;
 
 	public C2DMReceiver() {
-		super("push.sender@mail.example");
+		super(C2DMAndroidUtils.senderEmail);
 		if (recentIds == null)
 			recentIds = new Vector<String>();
 	}

@@ -20,7 +20,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	static Vector<String> recentIds;
 
 	public GCMIntentService() {
-		super("push.sender@mail.example");
+		super(C2DMAndroidUtils.senderEmail);
 		if (recentIds == null)
 			recentIds = new Vector<String>();
 	}

@@ -211,11 +211,11 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	 */
 	public static void CancleAllPush(Context ctx)
 	{
-		NotificationManager mNotificationManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 	
 		for(int i=0;i<notificationIdRange * 2;i++)
 		{
-			mNotificationManager.cancel(i);
+			notificationManager.cancel(i);
 		}
 		
 	}
@@ -504,12 +504,12 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 				return false;
 			}
 
-			String h = GetPandoraURLService(serviceMessage, failTo);
-			if (h == null) {
+			String host = GetPandoraURLService(serviceMessage, failTo);
+			if (host == null) {
 				return false;
 			}
 
-			connection = getHttpsURLConnection(new URL("https://" + h
+			connection = getHttpsURLConnection(new URL("https://" + host
 					+ "/transports/c2dm/endpoints/" + regId), true);
 
 			String params;
@@ -683,12 +683,12 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	synchronized static boolean SetDeviceInfo(String token) {
 		HttpsURLConnection connection;
 		try {
-			String h = GetPandoraURLService(serviceAuth);
-			if (h == null) {
+			String host = GetPandoraURLService(serviceAuth);
+			if (host == null) {
 				return false;
 			}
 
-			connection = getHttpsURLConnection(new URL("https://" + h
+			connection = getHttpsURLConnection(new URL("https://" + host
 					+ "/devices/mydevice"), true);
 
 			String params;
@@ -969,40 +969,40 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	}
 
 	public static String decodeString(String param) {
-		String s = "";
+		String decoded = "";
 		try {
-			s = URLDecoder.decode(param, "UTF-8");
+			decoded = URLDecoder.decode(param, "UTF-8");
 		} catch (Exception e) {
 		}
-		return s;
+		return decoded;
 	}
 
 	static int deletePushFromServer(String pushId) {
 		Log.i("PN", "deletePushFromServer");
 		URL url;
 		try {
-			String h = GetPandoraURLService(serviceMessage, requestTypeDeletePush);
-			if (h == null) {
+			String host = GetPandoraURLService(serviceMessage, requestTypeDeletePush);
+			if (host == null) {
 				Log.i("PN", "ERROR: Invalid information");
 				return 0;
 			}
 
-			url = new URL("https://" + h + "/messages/c2dm/me/" + pushId);
+			url = new URL("https://" + host + "/messages/c2dm/me/" + pushId);
 
-			HttpsURLConnection h2 = getHttpsURLConnection(url, true);
+			HttpsURLConnection connection = getHttpsURLConnection(url, true);
 			SharedPreferences pref = Prefs.get(activityRef.get());
 			String token = pref.getString(prefKeyRandomUserToken, null);
 
-			String str = "access_token=" + token;
+			String params = "access_token=" + token;
 			// Send PUSH
-			DataOutputStream wr = new DataOutputStream(h2.getOutputStream());
-			wr.writeBytes(str);
+			DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
+			wr.writeBytes(params);
 			wr.close();
 
 			Log.i("PN", "URL: [" + url + "]");
-			Log.i("PN", "Response: [" + h2.getResponseCode() + "]["
-					+ h2.getResponseMessage() + "]");
-			int code = h2.getResponseCode();
+			Log.i("PN", "Response: [" + connection.getResponseCode() + "]["
+					+ connection.getResponseMessage() + "]");
+			int code = connection.getResponseCode();
 			synchronized (remotePushIds) {
 				remotePushIds.remove(pushId);
 			}
@@ -1028,12 +1028,12 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	}
 
 	static String encodeString(String param) {
-		String s = "";
+		String encoded = "";
 		try {
-			s = URLEncoder.encode(param, "UTF-8");
+			encoded = URLEncoder.encode(param, "UTF-8");
 		} catch (Exception e) {
 		}
-		return s;
+		return encoded;
 	}
 	
 	  public static void generateNotification(Context context, String message, String ticker, Intent notificationIntent, boolean isLocalPush){
@@ -1041,12 +1041,12 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 		  long when = System.currentTimeMillis();
 		  
 		  SharedPreferences pref = Prefs.get(context);
-		  int x = -1;
-		  int y = -1; 
+		  int localNotificationId = -1;
+		  int remoteNotificationId = -1; 
 		  if (isLocalPush) {
-			  x = pref.getInt(prefKeyNotificationId, 0);
+			  localNotificationId = pref.getInt(prefKeyNotificationId, 0);
 		  } else {
-			  y = pref.getInt(prefKeyNotificationOnlineId, C2DMAndroidUtils.notificationIdRange);
+			  remoteNotificationId = pref.getInt(prefKeyNotificationOnlineId, C2DMAndroidUtils.notificationIdRange);
 		  }      
 		  PushTheme.init(context);
 		  PushBuilder notificationBuilder = PushBuilder.getBuilder(context);
@@ -1058,30 +1058,30 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 		  notificationBuilder.setWhen(when);
 		  
 		  if(isLocalPush) {
-			  notificationBuilder.setContentIntent(PendingIntent.getActivity(context, x, notificationIntent , 0));
+			  notificationBuilder.setContentIntent(PendingIntent.getActivity(context, localNotificationId, notificationIntent , 0));
 		  } else {
-			  notificationBuilder.setContentIntent(PendingIntent.getActivity(context, y, notificationIntent , 0));
+			  notificationBuilder.setContentIntent(PendingIntent.getActivity(context, remoteNotificationId, notificationIntent , 0));
 		  }
 		  notificationBuilder.setAutoCancel(true);
 		  Notification notification = notificationBuilder.build();
 		  NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		  
 		  if(isLocalPush) {
-			  notificationManager.notify(x , notification);
+			  notificationManager.notify(localNotificationId , notification);
 		  }
 		  else {
-			  notificationManager.notify(y , notification);
+			  notificationManager.notify(remoteNotificationId , notification);
 		  }
 		  SharedPreferences.Editor editor = pref.edit();
 		  
-		  Log.d("TNDebug C2DM", " x = " + (isLocalPush ? x : y) + " , y = " + ((isLocalPush ? x : y) % notificationIdRange));
+		  Log.d("TNDebug C2DM", " x = " + (isLocalPush ? localNotificationId : remoteNotificationId) + " , y = " + ((isLocalPush ? localNotificationId : remoteNotificationId) % notificationIdRange));
 		  if (isLocalPush)
 		  {
-			  x++;
-			  editor.putInt(prefKeyNotificationId, (x) % notificationIdRange);
+			  localNotificationId++;
+			  editor.putInt(prefKeyNotificationId, (localNotificationId) % notificationIdRange);
 		  } else {
-			  y++;
-			  editor.putInt(prefKeyNotificationOnlineId, (y) % notificationIdRange + notificationIdRange);
+			  remoteNotificationId++;
+			  editor.putInt(prefKeyNotificationOnlineId, (remoteNotificationId) % notificationIdRange + notificationIdRange);
 		  }
 		  editor.commit();
 	  }

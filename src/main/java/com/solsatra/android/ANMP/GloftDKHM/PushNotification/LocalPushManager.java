@@ -32,12 +32,12 @@ public class LocalPushManager extends BroadcastReceiver {
 
 	public static String SetAlarm(Bundle bundle, int delaySeconds) {
 		SharedPreferences pref = Prefs.get(context);
-		int n = pref.getInt(prefKeyLastLocalId, 0) + 1;
-		String id = localIdPrefix + n;
+		int idNumber = pref.getInt(prefKeyLastLocalId, 0) + 1;
+		String id = localIdPrefix + idNumber;
 		bundle.putString(C2DMAndroidUtils.bundleKeyLocalId, id);
 		Set<String> ids = new HashSet<String>(pref.getStringSet(prefKeyLocalIds, new HashSet<String>()));
 		ids.add(id);
-		pref.edit().putInt(prefKeyLastLocalId, n).putStringSet(prefKeyLocalIds, ids).commit();
+		pref.edit().putInt(prefKeyLastLocalId, idNumber).putStringSet(prefKeyLocalIds, ids).commit();
 
 		AlarmManager mngr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		mngr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delaySeconds * 1000L,

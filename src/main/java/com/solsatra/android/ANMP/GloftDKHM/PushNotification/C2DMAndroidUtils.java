@@ -473,8 +473,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			errorCodes[requestTypeLogoutOnline] = errorSdkTooOld;
 		} else if (getErrorCode(requestTypeC2dmToken) != noError && getErrorCode(requestTypeC2dmToken) != errorC2dmTokenPending) {
 			// Check we can access the C2DM Registration ID
-			int errorCode =  getErrorCode(requestTypeC2dmToken);
-			errorCodes[requestTypeLogoutOnline] = errorCode;
+			errorCodes[requestTypeLogoutOnline] = getErrorCode(requestTypeC2dmToken);
 			ret = 0;
 		}
 		return ret;
@@ -602,7 +601,6 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			setErrorCode(requestTypeSendPush, errorMissingToken);
 		}
 		// Return Result
-		boolean success = resultError.compareTo(result) != 0;		
 		return result;
 	}
 
@@ -670,7 +668,6 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 		} else {
 			setErrorCode(requestTypeSendPush, errorMissingBundle);
 		}
-		boolean success = resultError.compareTo(result) != 0;
 		return result;
 	}
 
@@ -779,8 +776,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 		}
 
 		if (getErrorCode(requestTypeC2dmToken) != noError && getErrorCode(requestTypeC2dmToken) != errorC2dmTokenPending) {
-			int errorCode =  getErrorCode(requestTypeC2dmToken);
-			setErrorCode(requestTypeSetOfflineCredential, errorCode);
+			setErrorCode(requestTypeSetOfflineCredential, getErrorCode(requestTypeC2dmToken));
 			return -1;
 		}
 
@@ -829,8 +825,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 		}
 
 		if (getErrorCode(requestTypeC2dmToken) != noError && getErrorCode(requestTypeC2dmToken) != errorC2dmTokenPending) {
-			int errorCode =  getErrorCode(requestTypeC2dmToken);
-			setErrorCode(requestTypeSetOnlineCredential, errorCode);
+			setErrorCode(requestTypeSetOnlineCredential, getErrorCode(requestTypeC2dmToken));
 			return -1;
 		}
 
@@ -942,19 +937,16 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	}
 
 	private void retrySendPush(Bundle data) {
-		SendPushTask r = new SendPushTask(this);
-		r.start(data);
+		new SendPushTask(this).start(data);
 	}
 
 	private int retrySetUserCredential(Bundle data) {
-		SetCredentialTask r = new SetCredentialTask(this);
-		r.start(data);
+		new SetCredentialTask(this).start(data);
 		return 0;
 	}
 
 	private int retryLogoutCredential(Bundle data) {
-		LogoutCredentialTask r = new LogoutCredentialTask(this);
-		r.start(data);
+		new LogoutCredentialTask(this).start(data);
 		return 0;
 	}
 
@@ -964,8 +956,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	}
 
 	private void retryDeletePush(Bundle data) {
-		DeletePushTask r = new DeletePushTask(this);
-		r.start(data);
+		new DeletePushTask(this).start(data);
 	}
 
 	public static String decodeString(String param) {
@@ -1021,8 +1012,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	
 	private int retrySetOfflineCredential(Bundle retryBundle) {
 
-		OfflineCredentialTask r = new OfflineCredentialTask(this);
-		r.start(retryBundle);
+		new OfflineCredentialTask(this).start(retryBundle);
 		return 0;
 
 	}
@@ -1212,10 +1202,9 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	}
 
 	private static boolean hasPendingListener() {
-		boolean pending = true;
 		for (int i = 0; i < 7; i++) {
 			if (retryPending[i]) {
-				return pending;
+				return true;
 			}
 		}
 		return false;
@@ -1309,8 +1298,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 
 	static void requestDeletePushAsync(Bundle data) {
 		Log.i("PN", "Request Async Delete push");
-		DeletePushTask r = new DeletePushTask(instance);
-		r.start(data);
+		new DeletePushTask(instance).start(data);
 	}
 
 	static void requestSendPushAsync(Bundle data) {
@@ -1328,9 +1316,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 				return resultError;
 			}
 
-			HttpsURLConnection connection = null;
-
-			connection = getHttpsURLConnection(new URL("https://" + host
+			HttpsURLConnection connection = getHttpsURLConnection(new URL("https://" + host
 					+ "/messages/c2dm/" + recipentUserId), true);
 
 			String params = "";
@@ -1377,9 +1363,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 						// Parse Push ID on Array Response
 						JSONArray arr2 = new JSONArray(responseBuffer
 								.toString());
-						Object obj = arr2.get(0);
-						String jsonObject = obj.toString();
-						JSONObject json2 = new JSONObject(jsonObject);
+						JSONObject json2 = new JSONObject(arr2.get(0).toString());
 						pushId = json2.getString("id");
 
 					} catch (JSONException e2) {

@@ -94,7 +94,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 					// block check.
 					if ((type != null) && (body != null)
 							&& (!C2DMAndroidUtils.isTypeBlock(type))) {	
-						String launchURL = url;
 						bundle.putString("friend_id", replyTo);
 						if (bundle.containsKey("customIcon")) {
 							C2DMAndroidUtils.hasCustomIcon = true;
@@ -104,7 +103,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 							C2DMAndroidUtils.customIconName = null;
 						}
 						Intent launchIntent = C2DMAndroidUtils.getLaunchIntent(
-								context, body, type, launchURL, bundle);
+								context, body, type, url, bundle);
 						C2DMAndroidUtils.generateNotification(context, body, title,
 								launchIntent, true);
 					}

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs 22 (local pushes), 23 (remote pushes, opening the game from one) and 24 (account requests). */
+/** Local pushes, remote pushes (and opening the game from one) and push account requests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class PushNotificationTest {

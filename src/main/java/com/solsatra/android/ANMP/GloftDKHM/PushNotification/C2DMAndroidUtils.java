@@ -151,11 +151,11 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	// Google Available
 	static boolean tokenReady = false;
 	static boolean[] credentialSet = new boolean[2];
-	public static boolean notificationsEnabled = false;
-	public static String lastPushMessage = null;
+	public static boolean hasCustomIcon = false;
+	public static String customIconName = null;
 
-	// Disables push features on SDK < 8
-	static final boolean legacySdk = (Build.VERSION.SDK_INT < 8);
+	// Disables push features before Android 2.2 (Froyo)
+	static final boolean legacySdk = (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO);
 
 	// Per-request retry flags and error codes
 	static boolean[] retryPending = new boolean[7];
@@ -211,11 +211,11 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	 */
 	public static void CancleAllPush(Context ctx)
 	{
-		NotificationManager mNotificationManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 	
 		for(int i=0;i<notificationIdRange * 2;i++)
 		{
-			mNotificationManager.cancel(i);
+			notificationManager.cancel(i);
 		}
 		
 	}
@@ -245,11 +245,11 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 					}
 				}
 			} else {
-				setErrorCode(3, errorMissingPushId);
+				setErrorCode(requestTypeDeletePush, errorMissingPushId);
 				ret = 0;
 			}
 		} else {
-			setErrorCode(3, errorMissingToken);
+			setErrorCode(requestTypeDeletePush, errorMissingToken);
 			ret = 0;
 		}
 		return ret;
@@ -473,8 +473,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			errorCodes[requestTypeLogoutOnline] = errorSdkTooOld;
 		} else if (getErrorCode(requestTypeC2dmToken) != noError && getErrorCode(requestTypeC2dmToken) != errorC2dmTokenPending) {
 			// Check we can access the C2DM Registration ID
-			int errorCode =  getErrorCode(requestTypeC2dmToken);
-			errorCodes[requestTypeLogoutOnline] = errorCode;
+			errorCodes[requestTypeLogoutOnline] = getErrorCode(requestTypeC2dmToken);
 			ret = 0;
 		}
 		return ret;
@@ -504,12 +503,12 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 				return false;
 			}
 
-			String h = GetPandoraURLService(serviceMessage, failTo);
-			if (h == null) {
+			String host = GetPandoraURLService(serviceMessage, failTo);
+			if (host == null) {
 				return false;
 			}
 
-			connection = getHttpsURLConnection(new URL("https://" + h
+			connection = getHttpsURLConnection(new URL("https://" + host
 					+ "/transports/c2dm/endpoints/" + regId), true);
 
 			String params;
@@ -602,7 +601,6 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			setErrorCode(requestTypeSendPush, errorMissingToken);
 		}
 		// Return Result
-		boolean success = resultError.compareTo(result) != 0;		
 		return result;
 	}
 
@@ -670,7 +668,6 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 		} else {
 			setErrorCode(requestTypeSendPush, errorMissingBundle);
 		}
-		boolean success = resultError.compareTo(result) != 0;
 		return result;
 	}
 
@@ -683,12 +680,12 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	synchronized static boolean SetDeviceInfo(String token) {
 		HttpsURLConnection connection;
 		try {
-			String h = GetPandoraURLService(serviceAuth);
-			if (h == null) {
+			String host = GetPandoraURLService(serviceAuth);
+			if (host == null) {
 				return false;
 			}
 
-			connection = getHttpsURLConnection(new URL("https://" + h
+			connection = getHttpsURLConnection(new URL("https://" + host
 					+ "/devices/mydevice"), true);
 
 			String params;
@@ -714,7 +711,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			dataOutputStream.close();
 
 			int code = connection.getResponseCode();
-			if (code == 200) {
+			if (code == httpOk) {
 				return true;
 			}
 		} catch (Exception e) {
@@ -779,8 +776,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 		}
 
 		if (getErrorCode(requestTypeC2dmToken) != noError && getErrorCode(requestTypeC2dmToken) != errorC2dmTokenPending) {
-			int errorCode =  getErrorCode(requestTypeC2dmToken);
-			setErrorCode(requestTypeSetOfflineCredential, errorCode);
+			setErrorCode(requestTypeSetOfflineCredential, getErrorCode(requestTypeC2dmToken));
 			return -1;
 		}
 
@@ -828,9 +824,8 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 			return -1;
 		}
 
-		if (getErrorCode(5) != noError && getErrorCode(5) != errorC2dmTokenPending) {
-			int errorCode =  getErrorCode(5);
-			setErrorCode(requestTypeSetOnlineCredential, errorCode);
+		if (getErrorCode(requestTypeC2dmToken) != noError && getErrorCode(requestTypeC2dmToken) != errorC2dmTokenPending) {
+			setErrorCode(requestTypeSetOnlineCredential, getErrorCode(requestTypeC2dmToken));
 			return -1;
 		}
 
@@ -838,11 +833,11 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 		String deviceId = pref.getString(prefKeyRandomUserId, null);
 		if (isEmptyOrNull(onlineRandId)) {
 			Log.i("PN", "ERROR: Empty values");
-			setErrorCode(1, 1001);
+			setErrorCode(requestTypeSetOnlineCredential, errorMissingId);
 			return -1;
 		}
 		if (isEmptyOrNull(deviceId)) {
-			setErrorCode(1, errorMissingDeviceId);
+			setErrorCode(requestTypeSetOnlineCredential, errorMissingDeviceId);
 			return -1;
 		}
 
@@ -942,19 +937,16 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	}
 
 	private void retrySendPush(Bundle data) {
-		SendPushTask r = new SendPushTask(this);
-		r.start(data);
+		new SendPushTask(this).start(data);
 	}
 
 	private int retrySetUserCredential(Bundle data) {
-		SetCredentialTask r = new SetCredentialTask(this);
-		r.start(data);
+		new SetCredentialTask(this).start(data);
 		return 0;
 	}
 
 	private int retryLogoutCredential(Bundle data) {
-		LogoutCredentialTask r = new LogoutCredentialTask(this);
-		r.start(data);
+		new LogoutCredentialTask(this).start(data);
 		return 0;
 	}
 
@@ -964,45 +956,44 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	}
 
 	private void retryDeletePush(Bundle data) {
-		DeletePushTask r = new DeletePushTask(this);
-		r.start(data);
+		new DeletePushTask(this).start(data);
 	}
 
 	public static String decodeString(String param) {
-		String s = "";
+		String decoded = "";
 		try {
-			s = URLDecoder.decode(param, "UTF-8");
+			decoded = URLDecoder.decode(param, "UTF-8");
 		} catch (Exception e) {
 		}
-		return s;
+		return decoded;
 	}
 
 	static int deletePushFromServer(String pushId) {
 		Log.i("PN", "deletePushFromServer");
 		URL url;
 		try {
-			String h = GetPandoraURLService(serviceMessage, requestTypeDeletePush);
-			if (h == null) {
+			String host = GetPandoraURLService(serviceMessage, requestTypeDeletePush);
+			if (host == null) {
 				Log.i("PN", "ERROR: Invalid information");
 				return 0;
 			}
 
-			url = new URL("https://" + h + "/messages/c2dm/me/" + pushId);
+			url = new URL("https://" + host + "/messages/c2dm/me/" + pushId);
 
-			HttpsURLConnection h2 = getHttpsURLConnection(url, true);
+			HttpsURLConnection connection = getHttpsURLConnection(url, true);
 			SharedPreferences pref = Prefs.get(activityRef.get());
 			String token = pref.getString(prefKeyRandomUserToken, null);
 
-			String str = "access_token=" + token;
+			String params = "access_token=" + token;
 			// Send PUSH
-			DataOutputStream wr = new DataOutputStream(h2.getOutputStream());
-			wr.writeBytes(str);
+			DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
+			wr.writeBytes(params);
 			wr.close();
 
 			Log.i("PN", "URL: [" + url + "]");
-			Log.i("PN", "Response: [" + h2.getResponseCode() + "]["
-					+ h2.getResponseMessage() + "]");
-			int code = h2.getResponseCode();
+			Log.i("PN", "Response: [" + connection.getResponseCode() + "]["
+					+ connection.getResponseMessage() + "]");
+			int code = connection.getResponseCode();
 			synchronized (remotePushIds) {
 				remotePushIds.remove(pushId);
 			}
@@ -1010,9 +1001,9 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 				return 1;
 			}
 		} catch (UnknownHostException e) {
-			setErrorCode(3, errorUnknownHost);
+			setErrorCode(requestTypeDeletePush, errorUnknownHost);
 		} catch (Exception e) {
-			setErrorCode(3, errorUnknown);
+			setErrorCode(requestTypeDeletePush, errorUnknown);
 		}
 		return 0;
 	}		
@@ -1021,19 +1012,18 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	
 	private int retrySetOfflineCredential(Bundle retryBundle) {
 
-		OfflineCredentialTask r = new OfflineCredentialTask(this);
-		r.start(retryBundle);
+		new OfflineCredentialTask(this).start(retryBundle);
 		return 0;
 
 	}
 
 	static String encodeString(String param) {
-		String s = "";
+		String encoded = "";
 		try {
-			s = URLEncoder.encode(param, "UTF-8");
+			encoded = URLEncoder.encode(param, "UTF-8");
 		} catch (Exception e) {
 		}
-		return s;
+		return encoded;
 	}
 	
 	  public static void generateNotification(Context context, String message, String ticker, Intent notificationIntent, boolean isLocalPush){
@@ -1041,12 +1031,12 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 		  long when = System.currentTimeMillis();
 		  
 		  SharedPreferences pref = Prefs.get(context);
-		  int x = -1;
-		  int y = -1; 
+		  int localNotificationId = -1;
+		  int remoteNotificationId = -1; 
 		  if (isLocalPush) {
-			  x = pref.getInt(prefKeyNotificationId, 0);
+			  localNotificationId = pref.getInt(prefKeyNotificationId, 0);
 		  } else {
-			  y = pref.getInt(prefKeyNotificationOnlineId, C2DMAndroidUtils.notificationIdRange);
+			  remoteNotificationId = pref.getInt(prefKeyNotificationOnlineId, C2DMAndroidUtils.notificationIdRange);
 		  }      
 		  PushTheme.init(context);
 		  PushBuilder notificationBuilder = PushBuilder.getBuilder(context);
@@ -1058,30 +1048,30 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 		  notificationBuilder.setWhen(when);
 		  
 		  if(isLocalPush) {
-			  notificationBuilder.setContentIntent(PendingIntent.getActivity(context, x, notificationIntent , 0));
+			  notificationBuilder.setContentIntent(PendingIntent.getActivity(context, localNotificationId, notificationIntent , 0));
 		  } else {
-			  notificationBuilder.setContentIntent(PendingIntent.getActivity(context, y, notificationIntent , 0));
+			  notificationBuilder.setContentIntent(PendingIntent.getActivity(context, remoteNotificationId, notificationIntent , 0));
 		  }
 		  notificationBuilder.setAutoCancel(true);
 		  Notification notification = notificationBuilder.build();
 		  NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		  
 		  if(isLocalPush) {
-			  notificationManager.notify(x , notification);
+			  notificationManager.notify(localNotificationId , notification);
 		  }
 		  else {
-			  notificationManager.notify(y , notification);
+			  notificationManager.notify(remoteNotificationId , notification);
 		  }
 		  SharedPreferences.Editor editor = pref.edit();
 		  
-		  Log.d("TNDebug C2DM", " x = " + (isLocalPush ? x : y) + " , y = " + ((isLocalPush ? x : y) % notificationIdRange));
+		  Log.d("TNDebug C2DM", " x = " + (isLocalPush ? localNotificationId : remoteNotificationId) + " , y = " + ((isLocalPush ? localNotificationId : remoteNotificationId) % notificationIdRange));
 		  if (isLocalPush)
 		  {
-			  x++;
-			  editor.putInt(prefKeyNotificationId, (x) % notificationIdRange);
+			  localNotificationId++;
+			  editor.putInt(prefKeyNotificationId, (localNotificationId) % notificationIdRange);
 		  } else {
-			  y++;
-			  editor.putInt(prefKeyNotificationOnlineId, (y) % notificationIdRange + notificationIdRange);
+			  remoteNotificationId++;
+			  editor.putInt(prefKeyNotificationOnlineId, (remoteNotificationId) % notificationIdRange + notificationIdRange);
 		  }
 		  editor.commit();
 	  }
@@ -1212,10 +1202,9 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 	}
 
 	private static boolean hasPendingListener() {
-		boolean pending = true;
 		for (int i = 0; i < 7; i++) {
 			if (retryPending[i]) {
-				return pending;
+				return true;
 			}
 		}
 		return false;
@@ -1309,8 +1298,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 
 	static void requestDeletePushAsync(Bundle data) {
 		Log.i("PN", "Request Async Delete push");
-		DeletePushTask r = new DeletePushTask(instance);
-		r.start(data);
+		new DeletePushTask(instance).start(data);
 	}
 
 	static void requestSendPushAsync(Bundle data) {
@@ -1328,9 +1316,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 				return resultError;
 			}
 
-			HttpsURLConnection connection = null;
-
-			connection = getHttpsURLConnection(new URL("https://" + host
+			HttpsURLConnection connection = getHttpsURLConnection(new URL("https://" + host
 					+ "/messages/c2dm/" + recipentUserId), true);
 
 			String params = "";
@@ -1352,7 +1338,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 
 			int code = connection.getResponseCode();
 			String pushId = resultError; // default response
-			if (code == 200) {
+			if (code == httpOk) {
 
 				InputStream input = connection.getInputStream();
 				BufferedReader reader = new BufferedReader(
@@ -1377,9 +1363,7 @@ public class C2DMAndroidUtils extends BroadcastReceiver {
 						// Parse Push ID on Array Response
 						JSONArray arr2 = new JSONArray(responseBuffer
 								.toString());
-						Object obj = arr2.get(0);
-						String jsonObject = obj.toString();
-						JSONObject json2 = new JSONObject(jsonObject);
+						JSONObject json2 = new JSONObject(arr2.get(0).toString());
 						pushId = json2.getString("id");
 
 					} catch (JSONException e2) {

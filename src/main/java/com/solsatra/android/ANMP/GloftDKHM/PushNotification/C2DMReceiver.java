@@ -17,17 +17,17 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	static Vector<String> recentIds;
 
 	public C2DMReceiver() {
-		super("push.sender@mail.example");
+		super(C2DMAndroidUtils.senderEmail);
 		if (recentIds == null)
 			recentIds = new Vector<String>();
 	}
 
 	@Override
-	public final void a() {
+	public final void onUnregistered() {
 	}
 
 	@Override
-	public final void a(Context context, Intent intent) {
+	public final void onMessage(Context context, Intent intent) {
 		
 		Bundle extras = intent.getExtras();
 		if(extras==null) {
@@ -84,11 +84,11 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 							// Set on every message, so a custom icon from an earlier message never
 							// carries over.
 							if (extras.containsKey("customIcon")) {
-								C2DMAndroidUtils.notificationsEnabled = true;
-								C2DMAndroidUtils.lastPushMessage = (String)extras.get("customIcon");
+								C2DMAndroidUtils.hasCustomIcon = true;
+								C2DMAndroidUtils.customIconName = (String)extras.get("customIcon");
 							}else {
-								C2DMAndroidUtils.notificationsEnabled = false;
-								C2DMAndroidUtils.lastPushMessage = null;
+								C2DMAndroidUtils.hasCustomIcon = false;
+								C2DMAndroidUtils.customIconName = null;
 							}
 							Intent launchIntent = C2DMAndroidUtils
 									.getLaunchIntent(context, body, type,
@@ -111,14 +111,14 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	}
 
 	@Override
-	public final void a(String registrationId) {
+	public final void onRegistered(String registrationId) {
 		// A null or empty id is ignored, and no failure is reported for it.
 		if ((registrationId != null) && (registrationId.length() > 0))
 			C2DMAndroidUtils.setGoogleTokenReady();
 	}
 
 	@Override
-	public final void b(String error) {
+	public final void onError(String error) {
 		C2DMAndroidUtils.setGoogleTokenFail(error);
 	}
 }

@@ -20,22 +20,22 @@ public class GCMIntentService extends GCMBaseIntentService {
 	static Vector<String> recentIds;
 
 	public GCMIntentService() {
-		super("push.sender@mail.example");
+		super(C2DMAndroidUtils.senderEmail);
 		if (recentIds == null)
 			recentIds = new Vector<String>();
 	}
 
 	@Override
-	protected final void a() {
+	protected final void onError() {
 	}
 
 	@Override
-	protected final void a(Context context) {
+	protected final void onUnregistered(Context context) {
 		GCMRegistrar.isRegisteredOnServer(context);
 	}
 
 	@Override
-	protected final void a(Context context, Intent intent) {
+	protected final void onMessage(Context context, Intent intent) {
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
 			JSONObject data = null;
@@ -94,17 +94,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 					// block check.
 					if ((type != null) && (body != null)
 							&& (!C2DMAndroidUtils.isTypeBlock(type))) {	
-						String launchURL = url;
 						bundle.putString("friend_id", replyTo);
 						if (bundle.containsKey("customIcon")) {
-							C2DMAndroidUtils.notificationsEnabled = true;
-							C2DMAndroidUtils.lastPushMessage = (String)bundle.get("customIcon");
+							C2DMAndroidUtils.hasCustomIcon = true;
+							C2DMAndroidUtils.customIconName = (String)bundle.get("customIcon");
 						}else {
-							C2DMAndroidUtils.notificationsEnabled = false;
-							C2DMAndroidUtils.lastPushMessage = null;
+							C2DMAndroidUtils.hasCustomIcon = false;
+							C2DMAndroidUtils.customIconName = null;
 						}
 						Intent launchIntent = C2DMAndroidUtils.getLaunchIntent(
-								context, body, type, launchURL, bundle);
+								context, body, type, url, bundle);
 						C2DMAndroidUtils.generateNotification(context, body, title,
 								launchIntent, true);
 					}
@@ -114,18 +113,18 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final void a(String registrationId) {
+	protected final void onRegistered(String registrationId) {
 		if ((registrationId != null) && (registrationId.length() > 0)) {
 			C2DMAndroidUtils.setGoogleTokenReady();
 		}
 	}
 
 	@Override
-	protected final boolean a(Context context, String errorId) {
-		return super.a(context, errorId);
+	protected final boolean onRecoverableError(Context context, String errorId) {
+		return super.onRecoverableError(context, errorId);
 	}
 
 	@Override
-	public final void b() {
+	public final void onDeletedMessages() {
 	}
 }

@@ -32,12 +32,12 @@ public class LocalPushManager extends BroadcastReceiver {
 
 	public static String SetAlarm(Bundle bundle, int delaySeconds) {
 		SharedPreferences pref = Prefs.get(context);
-		int n = pref.getInt(prefKeyLastLocalId, 0) + 1;
-		String id = localIdPrefix + n;
+		int idNumber = pref.getInt(prefKeyLastLocalId, 0) + 1;
+		String id = localIdPrefix + idNumber;
 		bundle.putString(C2DMAndroidUtils.bundleKeyLocalId, id);
 		Set<String> ids = new HashSet<String>(pref.getStringSet(prefKeyLocalIds, new HashSet<String>()));
 		ids.add(id);
-		pref.edit().putInt(prefKeyLastLocalId, n).putStringSet(prefKeyLocalIds, ids).commit();
+		pref.edit().putInt(prefKeyLastLocalId, idNumber).putStringSet(prefKeyLocalIds, ids).commit();
 
 		AlarmManager mngr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		mngr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delaySeconds * 1000L,
@@ -102,8 +102,8 @@ public class LocalPushManager extends BroadcastReceiver {
 		}
 		// A local push comes from the game itself: without a type, it opens the game
 		type = (type == null) ? C2DMAndroidUtils.typeValueLaunch : type.toLowerCase().trim();
-		C2DMAndroidUtils.notificationsEnabled = bundle.containsKey("customIcon");
-		C2DMAndroidUtils.lastPushMessage = bundle.getString("customIcon");
+		C2DMAndroidUtils.hasCustomIcon = bundle.containsKey("customIcon");
+		C2DMAndroidUtils.customIconName = bundle.getString("customIcon");
 		Intent launchIntent = C2DMAndroidUtils.getLaunchIntent(ctx, body, type,
 				bundle.getString(C2DMAndroidUtils.bundleKeyUrl), bundle);
 		if (launchIntent != null) {

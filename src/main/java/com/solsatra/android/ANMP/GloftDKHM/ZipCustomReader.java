@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
+import java.util.zip.ZipFile;
 
 /**
  * Reads a zip archive's central directory into a name-to-entry map and inflates single entries.
@@ -26,19 +27,19 @@ public class ZipCustomReader
      * Standard zip record signatures as little-endian ints, e.g. 0x06054b50 is the bytes 50 4B 05
      * 06 as toInteger reads them.
      */
-    static long endOfCentralDirSignature = 0x06054b50;
-    static long centralDirSignature      = 0x02014b50;
-    static long localHeaderSignature     = 0x04034b50;
-    static long dataDescriptorSignature  = 0x08074b50;
+    static long endOfCentralDirSignature = ZipFile.ENDSIG;
+    static long centralDirSignature      = ZipFile.CENSIG;
+    static long localHeaderSignature     = ZipFile.LOCSIG;
+    static long dataDescriptorSignature  = ZipFile.EXTSIG;
 
     /**
      * Accepted in place of the standard values. The central directory and data descriptor values
      * equal the standard ones.
      */
     static long altEndOfCentralDirSignature = 0x504D4246;
-    static long altCentralDirSignature      = 0x02014b50; 
+    static long altCentralDirSignature      = ZipFile.CENSIG;
     static long altLocalHeaderSignature     = 0x504D4247;
-    static long altDataDescriptorSignature  = 0x08074b50;
+    static long altDataDescriptorSignature  = ZipFile.EXTSIG;
 
 
     RandomAccessFile zipFile;
@@ -74,18 +75,18 @@ public class ZipCustomReader
             byte[] bytes = new byte[1024];
             // The end record is 22 bytes when it has no comment, so it is only found when the
             // archive ends with no trailing comment.
-            this.zipFile.seek(fileLength - 22);
+            this.zipFile.seek(fileLength - ZipFile.ENDHDR);
 
-            int bytesRead = this.zipFile.read(bytes, 0, 22);
-            if (bytesRead < 22)
+            int bytesRead = this.zipFile.read(bytes, 0, ZipFile.ENDHDR);
+            if (bytesRead < ZipFile.ENDHDR)
                 return false;
 
             int sign = toInteger(bytes, 0, 4);
-            int diskEntry = toInteger(bytes, 8, 2);
-            int totalEntry = toInteger(bytes, 10, 2);
-            int dirSize = toInteger(bytes, 12, 4);
+            int diskEntry = toInteger(bytes, ZipFile.ENDSUB, 2);
+            int totalEntry = toInteger(bytes, ZipFile.ENDTOT, 2);
+            int dirSize = toInteger(bytes, ZipFile.ENDSIZ, 4);
 
-            int dirOffset = toInteger(bytes, 16, 4);
+            int dirOffset = toInteger(bytes, ZipFile.ENDOFF, 4);
 
             if (sign != endOfCentralDirSignature && sign != altEndOfCentralDirSignature)
                 return false;
@@ -106,41 +107,41 @@ public class ZipCustomReader
                 // dirOffset advances by each record's full length, so every pass seeks to the next
                 // 46-byte fixed header.
                 this.zipFile.seek(dirOffset);
-                bytesRead = this.zipFile.read(bytes, 0, 46);
+                bytesRead = this.zipFile.read(bytes, 0, ZipFile.CENHDR);
 
 
                 // A short read ends the scan, but the method still returns true with the entries
                 // read so far.
-                if (bytesRead < 46)
+                if (bytesRead < ZipFile.CENHDR)
                     break;
 
 
                 ZipEntry entry = new ZipEntry();
 
-                entry.lastModTime = toInteger(bytes, 12, 2);
-                entry.crc32 = toInteger(bytes, 16, 4);
+                entry.lastModTime = toInteger(bytes, ZipFile.CENTIM, 2);
+                entry.crc32 = toInteger(bytes, ZipFile.CENCRC, 4);
                 // Sizes come from here, not from the local header, so entries that use a data
                 // descriptor still get real sizes.
-                entry.compressedSize = toInteger(bytes, 20, 4);
-                entry.uncompressedSize = toInteger(bytes, 24, 4);
+                entry.compressedSize = toInteger(bytes, ZipFile.CENSIZ, 4);
+                entry.uncompressedSize = toInteger(bytes, ZipFile.CENLEN, 4);
 
-                int fileNameLength = toInteger(bytes, 28, 2);
-                int extraFieldLength = toInteger(bytes, 30, 2);
-                int commentLength = toInteger(bytes, 32, 2);
+                int fileNameLength = toInteger(bytes, ZipFile.CENNAM, 2);
+                int extraFieldLength = toInteger(bytes, ZipFile.CENEXT, 2);
+                int commentLength = toInteger(bytes, ZipFile.CENCOM, 2);
 
-                entry.localHeaderOffset = toInteger(bytes, 42, 4);
+                entry.localHeaderOffset = toInteger(bytes, ZipFile.CENOFF, 4);
 
                 // Read the entryName
 
                 byte filenameByte[] = new byte[fileNameLength] ;
-                this.zipFile.seek(dirOffset + 46);
+                this.zipFile.seek(dirOffset + ZipFile.CENHDR);
                 this.zipFile.read(filenameByte, 0, fileNameLength);
                 // A later entry with the same name replaces the earlier one in the map.
                 entry.fileName = new String(filenameByte, "UTF-8");
 
 
                 // Go to next entry
-                dirOffset += 46 + fileNameLength + extraFieldLength + commentLength;
+                dirOffset += ZipFile.CENHDR + fileNameLength + extraFieldLength + commentLength;
 
 
                 // Add entry to hashmap
@@ -228,19 +229,19 @@ public class ZipCustomReader
 
         // Read the local header
 
-        byte[] bytes = new byte[30];
+        byte[] bytes = new byte[ZipFile.LOCHDR];
         try{
             this.zipFile.seek(entry.localHeaderOffset);
 
-            this.zipFile.read(bytes,0, 30);
+            this.zipFile.read(bytes,0, ZipFile.LOCHDR);
 
 
             int sign = toInteger(bytes, 0, 4);
             int flags = toInteger(bytes, 4, 2);
-            int compressedSize = toInteger(bytes, 18, 4);
-            int uncompressedSize = toInteger(bytes, 22, 4);
-            int fileNameLength = toInteger(bytes, 26, 2);
-            int extraFieldLength = toInteger(bytes, 28, 2);
+            int compressedSize = toInteger(bytes, ZipFile.LOCSIZ, 4);
+            int uncompressedSize = toInteger(bytes, ZipFile.LOCLEN, 4);
+            int fileNameLength = toInteger(bytes, ZipFile.LOCNAM, 2);
+            int extraFieldLength = toInteger(bytes, ZipFile.LOCEXT, 2);
 
             if (sign != localHeaderSignature && sign != altLocalHeaderSignature)
                 return null;
@@ -260,7 +261,7 @@ public class ZipCustomReader
 
             // Read the compressed data
 
-            this.zipFile.seek(entry.localHeaderOffset + 30 + fileNameLength + extraFieldLength);
+            this.zipFile.seek(entry.localHeaderOffset + ZipFile.LOCHDR + fileNameLength + extraFieldLength);
             // Data starts after the 30-byte local header plus the local name and extra lengths,
             // which may differ from the central directory's.
             this.zipFile.read(compressed,0,entry.compressedSize);
@@ -329,12 +330,12 @@ public class ZipCustomReader
             return null;
         Set<String> keys = entries.keySet();
 
-        for (String e : keys)
+        for (String entryName : keys)
         {
-            ZipEntry zipEntry = entries.get(e);
+            ZipEntry zipEntry = entries.get(entryName);
             if (zipEntry.fileName.contains(".so"))
             {
-                if (extractEntry(directory, e))
+                if (extractEntry(directory, entryName))
                 {
                     firstSoFile = zipEntry.fileName;
                     break;
@@ -350,7 +351,7 @@ public class ZipCustomReader
     {
         // File.setExecutable exists from API 9. Older devices fall back to chmod through a shell
         // process.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             File libFile = new File(lib);
             libFile.setExecutable(true);
@@ -376,19 +377,19 @@ public class ZipCustomReader
    public static boolean unzipSoFiles(String zipFile, String toDirectory)
     {
         ZipCustomReader zip = new ZipCustomReader(zipFile);
-        String temp = null;
+        String extractedSoFile = null;
 
         // entries stays null when the archive is missing or its directory cannot be read.
         Set<String> keys = zip.getEntries() != null ? zip.getEntries().keySet()
                                                     : new HashSet<String>();
-        for (String e : keys)
+        for (String entryName : keys)
         {
-            ZipEntry entry = zip.entries.get(e);
+            ZipEntry entry = zip.entries.get(entryName);
             if (entry.fileName.contains(".so"))
             {
-                if (zip.extractEntry(toDirectory, e))
+                if (zip.extractEntry(toDirectory, entryName))
                 {
-                    temp = entry.fileName;
+                    extractedSoFile = entry.fileName;
                     break;
                 }
             }
@@ -400,7 +401,7 @@ public class ZipCustomReader
         }
         catch (IOException e)
         {}
-        return temp != null;
+        return extractedSoFile != null;
     }
 
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class ZipCustomReaderTest {
 
     /** Byte offset of the .so entry's local header: 30 bytes before the first copy of its name. */
     private static int soHeader(byte[] zip) {
-        return new String(zip, java.nio.charset.StandardCharsets.ISO_8859_1).indexOf("libx.so") - 30;
+        return new String(zip, java.nio.charset.StandardCharsets.ISO_8859_1).indexOf("libx.so") - ZipFile.LOCHDR;
     }
 
     @Test
@@ -60,7 +61,7 @@ public class ZipCustomReaderTest {
         assertFalse(ZipCustomReader.unzipSoFiles(new File(tmp.getRoot(), "missing.zip").getPath(), target.getPath()));
 
         // Unknown local header signature, then deflate data with an invalid block type.
-        for (int offset : new int[] {0, 30 + "libx.so".length()}) {
+        for (int offset : new int[] {0, ZipFile.LOCHDR + "libx.so".length()}) {
             File f = zip("libx.so", new byte[5000]);
             byte[] bytes = Files.readAllBytes(f.toPath());
             bytes[soHeader(bytes) + offset] = (byte) 0xFF;

@@ -18,9 +18,9 @@ final class DelayedHideLogoTask implements Runnable
         {
             Thread.sleep(2500L);
         }
-        catch(InterruptedException interruptedexception)
+        catch(InterruptedException e)
         {
-            interruptedexception.printStackTrace();
+            e.printStackTrace();
         }
         Game.activityInstance.runOnUiThread(new HideLogoViewTask(this));
     }

@@ -7,10 +7,10 @@ import android.view.inputmethod.BaseInputConnection;
 final class GameInputConnection extends BaseInputConnection {
     final GameGLSurfaceView surfaceView;
 
-    public GameInputConnection(GameGLSurfaceView game_GLSurfaceView, View targetView, boolean mutable) {
+    public GameInputConnection(GameGLSurfaceView surfaceView, View targetView, boolean mutable) {
         // mutable is ignored, and the base connection is always created as non-editable.
         super(targetView, false);
-        this.surfaceView = game_GLSurfaceView;
+        this.surfaceView = surfaceView;
     }
 
     @Override

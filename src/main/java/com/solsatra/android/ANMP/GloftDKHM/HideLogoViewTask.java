@@ -1,20 +1,22 @@
 package com.solsatra.android.ANMP.GloftDKHM;
 
+import android.view.View;
+
 final class HideLogoViewTask implements Runnable
 {
 
-    HideLogoViewTask(DelayedHideLogoTask delayedhidelogotask)
+    HideLogoViewTask(DelayedHideLogoTask parent)
     {
         super();
-        parent = delayedhidelogotask;
+        this.parent = parent;
     }
 
     /**
-     * 4 is View.INVISIBLE, so the logo keeps its layout space.
+     * INVISIBLE, not GONE, so the logo keeps its layout space.
      */
     public final void run()
     {
-        Game.solsatraLogoView.setVisibility(4);
+        Game.solsatraLogoView.setVisibility(View.INVISIBLE);
     }
 
     final DelayedHideLogoTask parent;

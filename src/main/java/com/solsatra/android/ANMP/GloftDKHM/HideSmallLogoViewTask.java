@@ -1,20 +1,22 @@
 package com.solsatra.android.ANMP.GloftDKHM;
 
+import android.view.View;
+
 final class HideSmallLogoViewTask implements Runnable
 {
 
-    HideSmallLogoViewTask(DelayedHideSmallLogoTask delayedhidesmalllogotask)
+    HideSmallLogoViewTask(DelayedHideSmallLogoTask parent)
     {
         super();
-        parent = delayedhidesmalllogotask;
+        this.parent = parent;
     }
 
     /**
-     * 4 is View.INVISIBLE, so the view keeps its layout space.
+     * INVISIBLE, not GONE, so the view keeps its layout space.
      */
     public final void run()
     {
-        Game.smallLogoView.setVisibility(4);
+        Game.smallLogoView.setVisibility(View.INVISIBLE);
     }
 
     final DelayedHideSmallLogoTask parent;

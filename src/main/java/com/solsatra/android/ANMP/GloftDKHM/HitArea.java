@@ -6,8 +6,8 @@ final class HitArea {
     final GameGLSurfaceView surfaceView;
     boolean active;
 
-    public HitArea(GameGLSurfaceView game_GLSurfaceView, float x, float y) {
-        this.surfaceView = game_GLSurfaceView;
+    public HitArea(GameGLSurfaceView surfaceView, float x, float y) {
+        this.surfaceView = surfaceView;
         // Starts inactive at the origin; x and y are not used.
         this.active = false;
         this.centerX = 0.0f;

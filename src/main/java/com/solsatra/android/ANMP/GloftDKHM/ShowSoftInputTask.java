@@ -5,10 +5,10 @@ import android.view.View;
 final class ShowSoftInputTask implements Runnable
 {
 
-    ShowSoftInputTask(boolean showHide, int inputType)
+    ShowSoftInputTask(boolean show, int inputType)
     {
         super();
-        this.showHide = showHide;
+        this.show = show;
         this.inputType = inputType;
     }
 
@@ -18,7 +18,7 @@ final class ShowSoftInputTask implements Runnable
      */
     public final void run()
     {
-        if(showHide)
+        if(show)
         {
             Game.inputLayout.setVisibility(View.VISIBLE);
             Game.inputField.setText(Game.inputText);
@@ -34,6 +34,6 @@ final class ShowSoftInputTask implements Runnable
         }
     }
 
-    final boolean showHide;
+    final boolean show;
     final int inputType;
 }

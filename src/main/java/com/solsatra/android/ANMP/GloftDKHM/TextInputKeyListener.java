@@ -6,30 +6,29 @@ import android.view.View;
 final class TextInputKeyListener implements android.view.View.OnKeyListener
 {
 
-    TextInputKeyListener(Game game1)
+    TextInputKeyListener(Game game)
     {
         super();
-        game = game1;
+        this.game = game;
     }
 
     /**
-     * 67 is KEYCODE_DEL, 66 is KEYCODE_ENTER and action 0 is ACTION_DOWN. Key-up events fall
-     * through to false.
+     * Handles Delete and Enter on key down. Key-up events fall through to false.
      */
-    public final boolean onKey(View view, int i, KeyEvent keyevent)
+    public final boolean onKey(View view, int keyCode, KeyEvent event)
     {
-        if(i == 67 && keyevent.getAction() == 0)
+        if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             try
             {
-                String s = Game.inputField.getText().toString();
-                if(s.length() > 0)
+                String text = Game.inputField.getText().toString();
+                if(text.length() > 0)
                 {
                     // Deletes the last character by hand and keeps the cursor at the end.
                     // Returning true stops the default delete from running as well.
-                    s = s.substring(0, s.length() - 1);
-                    Game.inputField.setText(s);
-                    Game.inputField.setSelection(s.length());
+                    text = text.substring(0, text.length() - 1);
+                    Game.inputField.setText(text);
+                    Game.inputField.setSelection(text.length());
                     Game.inputField.requestFocus();
                 }
             }
@@ -38,7 +37,7 @@ final class TextInputKeyListener implements android.view.View.OnKeyListener
             	}
             return true;
         } else
-        if(i == 66 && keyevent.getAction() == 0)
+        if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             // Returns false so that Enter still gets its default handling after the flag is
             // cleared.

@@ -17,12 +17,12 @@ public class KeyProvider extends ContentProvider
   public static final Uri CONTENT_URI = Uri.parse("content://com.solsatra.android.ANMP.GloftDKHM.KeyProvider/key");
   public static final String MIME_TYPE = "vnd.android.cursor.dir/mt-key";
   public static final int URI_KEY_CODE = 1;
-  private static final UriMatcher uriMatcher = new UriMatcher(-1);
+  private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
   private KeyDatabaseHelper dbHelper;
 
   static
   {
-    uriMatcher.addURI("com.solsatra.android.ANMP.GloftDKHM.KeyProvider", "key", 1);
+    uriMatcher.addURI(AUTHORITY, KEY_PATH, URI_KEY_CODE);
   }
 
   public int delete(Uri uri, String where, String[] whereArgs)
@@ -32,7 +32,7 @@ public class KeyProvider extends ContentProvider
     SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase();
     int rowsDeleted = 0;
     switch (uriType) {
-    case 1:
+    case URI_KEY_CODE:
       rowsDeleted = sqlDB.delete("glshare", where, whereArgs);
       break;
     default:
@@ -47,8 +47,8 @@ public class KeyProvider extends ContentProvider
   {
     String type = null;
     switch (uriMatcher.match(uri)) {
-    case 1:
-      type = "vnd.android.cursor.dir/mt-key";
+    case URI_KEY_CODE:
+      type = MIME_TYPE;
     default:
       return type;
     }
@@ -56,16 +56,16 @@ public class KeyProvider extends ContentProvider
 
   public Uri insert(Uri uri, ContentValues values)
   {
-    if (uriMatcher.match(uri) != 1)
+    if (uriMatcher.match(uri) != URI_KEY_CODE)
       throw new IllegalArgumentException("Invalid URI for insert");
     SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase();
 
     long rowID = sqlDB.insert("glshare", null, values);
     if (rowID > 0L)
     {
-      Uri _uri = ContentUris.withAppendedId(uri, rowID);
+      Uri rowUri = ContentUris.withAppendedId(uri, rowID);
       getContext().getContentResolver().notifyChange(uri, null);
-      return _uri;
+      return rowUri;
     }
 
     throw new SQLException("Failed to insert row into " + uri);
@@ -85,7 +85,7 @@ public class KeyProvider extends ContentProvider
 
     int uriType = uriMatcher.match(uri);
     switch (uriType) {
-    case 1:
+    case URI_KEY_CODE:
       break;
     default:
       throw new IllegalArgumentException("Unknown URI");
@@ -104,7 +104,7 @@ public class KeyProvider extends ContentProvider
     SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase();
     int rowsUpdated = 0;
     switch (uriType) {
-    case 1:
+    case URI_KEY_CODE:
       rowsUpdated = sqlDB.update("glshare", values, where, whereArgs);
       break;
     default:

@@ -43,21 +43,21 @@ JNIEXPORT void JNICALL G(nativeFBDialogComplete)(JNIEnv *env, jclass c) { say("n
 JNIEXPORT void JNICALL G(nativeFBDialogFialWith)(JNIEnv *env, jclass c, jboolean fail) { sayInt("nativeFBDialogFialWith", fail); }
 JNIEXPORT void JNICALL G(nativeInit)(JNIEnv *env, jclass c) { say("nativeInit()"); }
 JNIEXPORT jint JNICALL G(nativeIsInAP)(JNIEnv *env, jclass c) { say("nativeIsInAP()"); return 0; }
-JNIEXPORT void JNICALL G(nativeIsLaunchFromPush)(JNIEnv *env, jclass c, jboolean b) { sayInt("nativeIsLaunchFromPush", b); }
-JNIEXPORT void JNICALL G(nativeIsNeedSMS)(JNIEnv *env, jclass c, jint r) { sayInt("nativeIsNeedSMS", r); }
-JNIEXPORT void JNICALL G(nativeIsResumeFromPush)(JNIEnv *env, jclass c, jboolean b) { sayInt("nativeIsResumeFromPush", b); }
+JNIEXPORT void JNICALL G(nativeIsLaunchFromPush)(JNIEnv *env, jclass c, jboolean isLaunchFromPush) { sayInt("nativeIsLaunchFromPush", isLaunchFromPush); }
+JNIEXPORT void JNICALL G(nativeIsNeedSMS)(JNIEnv *env, jclass c, jint result) { sayInt("nativeIsNeedSMS", result); }
+JNIEXPORT void JNICALL G(nativeIsResumeFromPush)(JNIEnv *env, jclass c, jboolean isResumeFromPush) { sayInt("nativeIsResumeFromPush", isResumeFromPush); }
 JNIEXPORT jint JNICALL G(nativeMustInterruptBannerThread)(JNIEnv *env, jclass c) { say("nativeMustInterruptBannerThread()"); return 0; }
-JNIEXPORT void JNICALL G(nativeOnKeyDown)(JNIEnv *env, jclass c, jint k) { sayInt("nativeOnKeyDown", k); }
-JNIEXPORT void JNICALL G(nativeOnKeyUp)(JNIEnv *env, jclass c, jint k) { sayInt("nativeOnKeyUp", k); }
+JNIEXPORT void JNICALL G(nativeOnKeyDown)(JNIEnv *env, jclass c, jint keyCode) { sayInt("nativeOnKeyDown", keyCode); }
+JNIEXPORT void JNICALL G(nativeOnKeyUp)(JNIEnv *env, jclass c, jint keyCode) { sayInt("nativeOnKeyUp", keyCode); }
 JNIEXPORT void JNICALL G(nativePauseMusic)(JNIEnv *env, jclass c) { say("nativePauseMusic()"); }
 JNIEXPORT void JNICALL G(nativeResumeMusic)(JNIEnv *env, jclass c) { say("nativeResumeMusic()"); }
-JNIEXPORT void JNICALL G(nativeSetInputString)(JNIEnv *env, jclass c, jstring s) { sayText(env, "nativeSetInputString", s); }
-JNIEXPORT void JNICALL G(nativeSetTrackingPNType)(JNIEnv *env, jclass c, jint t) { sayInt("nativeSetTrackingPNType", t); }
+JNIEXPORT void JNICALL G(nativeSetInputString)(JNIEnv *env, jclass c, jstring inputText) { sayText(env, "nativeSetInputString", inputText); }
+JNIEXPORT void JNICALL G(nativeSetTrackingPNType)(JNIEnv *env, jclass c, jint trackingPNType) { sayInt("nativeSetTrackingPNType", trackingPNType); }
 JNIEXPORT void JNICALL G(nativeSplashScreenFunc)(JNIEnv *env, jclass c, jstring s) { sayText(env, "nativeSplashScreenFunc", s); }
 
-JNIEXPORT void JNICALL R(nativeInit)(JNIEnv *env, jclass c, jint os, jint w, jint h, jstring version) {
+JNIEXPORT void JNICALL R(nativeInit)(JNIEnv *env, jclass c, jint manufacturer, jint w, jint h, jstring version) {
     const char *v = version ? (*env)->GetStringUTFChars(env, version, NULL) : NULL;
-    engineLog("nativeInit(%d, %d, %d, %s)", os, w, h, v ? v : "null");
+    engineLog("nativeInit(%d, %d, %d, %s)", manufacturer, w, h, v ? v : "null");
     if (v) (*env)->ReleaseStringUTFChars(env, version, v);
 }
 JNIEXPORT void JNICALL R(nativeResize)(JNIEnv *env, jclass c, jint w, jint h) {
@@ -67,13 +67,13 @@ JNIEXPORT void JNICALL R(nativeRender)(JNIEnv *env, jclass c) { say("nativeRende
 JNIEXPORT void JNICALL R(nativeDestroy)(JNIEnv *env, jclass c) { say("nativeDestroy()"); }
 
 JNIEXPORT void JNICALL V(nativePause)(JNIEnv *env, jclass c) { say("nativePause()"); }
-JNIEXPORT void JNICALL V(nativeResume)(JNIEnv *env, jclass c, jint a) { sayInt("nativeResume", a); }
+JNIEXPORT void JNICALL V(nativeResume)(JNIEnv *env, jclass c, jint arg) { sayInt("nativeResume", arg); }
 JNIEXPORT void JNICALL V(nativeUpdateAwardByADS)(JNIEnv *env, jclass c, jint amount, jstring type) {
     const char *t = type ? (*env)->GetStringUTFChars(env, type, NULL) : NULL;
     engineLog("nativeUpdateAwardByADS(%d, %s)", amount, t ? t : "null");
     if (t) (*env)->ReleaseStringUTFChars(env, type, t);
 }
-JNIEXPORT void JNICALL V(nativeKeyInput)(JNIEnv *env, jclass c, jstring s) { sayText(env, "nativeKeyInput", s); }
+JNIEXPORT void JNICALL V(nativeKeyInput)(JNIEnv *env, jclass c, jstring text) { sayText(env, "nativeKeyInput", text); }
 
 JNIEXPORT void JNICALL Java_com_solsatra_android_ANMP_GloftDKHM_IGPFreemiumActivity_nativeInit(JNIEnv *env, jclass c) {
     say("IGPFreemiumActivity.nativeInit()");

@@ -66,7 +66,7 @@ public class GameRenderer  implements GLSurfaceView.Renderer
 	
 	                nativeRender();
 	            }
-	            catch (Exception localException)
+	            catch (Exception ignored)
 	            {
 	
 	            }
@@ -97,7 +97,7 @@ public class GameRenderer  implements GLSurfaceView.Renderer
     private static native void nativeDestroy();
     private static native void nativeResize(int width,int height);
 
-    private static native void nativeInit(int iOSID, int width, int height, String version);
+    private static native void nativeInit(int manufacturer, int width, int height, String version);
     
     @Override
     public void onSurfaceChanged(GL10 gl,  int width,  int height)
@@ -183,7 +183,8 @@ public class GameRenderer  implements GLSurfaceView.Renderer
 	    }
 
         // On API 11-13, take 48 pixels off screens at least 800 high
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             // For example, a height of 800 becomes 752. Heights below 800 are left unchanged.
             if (screenHeight >= 800)

@@ -20,7 +20,7 @@ public class LowProfileListener
     public static void makeActivityImmersive(Activity activity)
     {
         // Immersive mode exists from API 19 (KitKat).
-        if( Build.VERSION.SDK_INT >= 19 )
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
         {
             activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
             isLowProfile = true;

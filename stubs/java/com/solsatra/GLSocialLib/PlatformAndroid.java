@@ -11,10 +11,10 @@ public class PlatformAndroid
 {
     static Activity activity = null;
 
-    public PlatformAndroid(Activity a)
+    public PlatformAndroid(Activity activity)
     {
-        activity = a;
-        Log.i("PlatformAndroid", "created for " + a.getClass().getSimpleName());
+        PlatformAndroid.activity = activity;
+        Log.i("PlatformAndroid", "created for " + activity.getClass().getSimpleName());
     }
 
     public static void nativeInit()

@@ -11,9 +11,9 @@ public class PortingJNI
 {
     static Activity activity = null;
 
-    public static void Init(Activity a)
+    public static void Init(Activity activity)
     {
-        activity = a;
-        Log.i("PortingJNI", "Init " + a.getClass().getSimpleName());
+        PortingJNI.activity = activity;
+        Log.i("PortingJNI", "Init " + activity.getClass().getSimpleName());
     }
 }

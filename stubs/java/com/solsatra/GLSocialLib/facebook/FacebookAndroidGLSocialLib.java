@@ -14,10 +14,10 @@ public class FacebookAndroidGLSocialLib
 {
     static Activity activity = null;
 
-    public FacebookAndroidGLSocialLib(Activity a, Context context)
+    public FacebookAndroidGLSocialLib(Activity activity, Context context)
     {
-        activity = a;
-        Log.i("FacebookAndroidGLSocialLib", "created for " + a.getClass().getSimpleName());
+        FacebookAndroidGLSocialLib.activity = activity;
+        Log.i("FacebookAndroidGLSocialLib", "created for " + activity.getClass().getSimpleName());
     }
 
     public static void nativeInit()

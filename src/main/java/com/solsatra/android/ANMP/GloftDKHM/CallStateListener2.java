@@ -2,23 +2,24 @@ package com.solsatra.android.ANMP.GloftDKHM;
 
 import android.content.Intent;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 final class CallStateListener2 extends PhoneStateListener {
     final IGPFreemiumActivity activity;
 
-    CallStateListener2(IGPFreemiumActivity iGPFreemiumActivity) {
-        this.activity = iGPFreemiumActivity;
+    CallStateListener2(IGPFreemiumActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onCallStateChanged(int state, String incomingNumber) {
         switch (state) {
-            // State 0 is idle. Game is relaunched only if ringing began while the window had focus
+            // Back to idle: Game is relaunched only if ringing began while the window had focus
             // and the previous state was ringing or off-hook.
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 if (IGPFreemiumActivity.ready) {
                     IGPFreemiumActivity.ready = false;
-                    if (IGPFreemiumActivity.backgroundMode == 1 || IGPFreemiumActivity.backgroundMode == 2) {
+                    if (IGPFreemiumActivity.callState == TelephonyManager.CALL_STATE_RINGING || IGPFreemiumActivity.callState == TelephonyManager.CALL_STATE_OFFHOOK) {
                         try {
                             // Blocks the calling thread for three seconds before relaunching.
                             Thread.sleep(3000);
@@ -32,13 +33,12 @@ final class CallStateListener2 extends PhoneStateListener {
                     }
                 }
                 break;
-            case 1:
-                String callState = "Ringing (" + incomingNumber + ")";
+            case TelephonyManager.CALL_STATE_RINGING:
                 IGPFreemiumActivity.ready = IGPFreemiumActivity.windowFocused;
                 break;
         }
-        // Stored after the switch so case 0 compares against the previous state.
-        IGPFreemiumActivity.backgroundMode = state;
+        // Stored after the switch so the idle case compares against the previous state.
+        IGPFreemiumActivity.callState = state;
         super.onCallStateChanged(state, incomingNumber);
     }
 }

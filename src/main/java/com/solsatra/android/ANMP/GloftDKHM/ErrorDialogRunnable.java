@@ -19,7 +19,7 @@ final class ErrorDialogRunnable implements Runnable {
         try {
             // Both the button and cancelling close the activity. String ids are chosen by
             // languageIndex, and dialog errors are swallowed.
-            AlertDialog _ad = new AlertDialog.Builder(this.client.activity).setPositiveButton(this.client.activity.getString(IGPFreemiumActivity.layoutIdsC[IGPFreemiumActivity.languageIndex]), new ErrorDialogClickListener(this)).setOnCancelListener(new ErrorDialogCancelListener(this)).setMessage(this.client.activity.getString(IGPFreemiumActivity.layoutIdsB[IGPFreemiumActivity.languageIndex])).create();
+            AlertDialog _ad = new AlertDialog.Builder(this.client.activity).setPositiveButton(this.client.activity.getString(IGPFreemiumActivity.errorButtonIds[IGPFreemiumActivity.languageIndex]), new ErrorDialogClickListener(this)).setOnCancelListener(new ErrorDialogCancelListener(this)).setMessage(this.client.activity.getString(IGPFreemiumActivity.errorMessageIds[IGPFreemiumActivity.languageIndex])).create();
             _ad.setCanceledOnTouchOutside(false);
             _ad.show();
         } catch (Exception e) {

@@ -1,8 +1,13 @@
 package com.solsatra.android.ANMP.GloftDKHM;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -60,18 +65,18 @@ public class IGPFreemiumActivity extends Activity
   public static String      gameInfoUrl      = "http://ads.example/redir/android/index.php?page=gameinformation";
   public static String      redirectUrlPrefix = "http://ads.example/redir/?from=";
   public static String      lastUrl          = null;
-  public static int[]       layoutIdsA       =
+  public static int[]       loadingMessageIds =
                                                {
          2131034485, 2131034486, 2131034487, 2131034488, 2131034489,
        2131034490, 2131034491, 2131034492, 2131034493, 2131034494,
        2131034495
                                                };
-  public static int[]       layoutIdsB       =
+  public static int[]       errorMessageIds  =
                                                {
          2131034496, 2131034497, 2131034498, 2131034499, 2131034500,
        2131034501, 2131034502, 2131034503, 2131034504, 2131034505,
        2131034506};
-  public static int[] layoutIdsC =
+  public static int[] errorButtonIds =
     { 2131034507, 2131034508, 2131034509, 2131034510, 2131034511, 2131034512, 2131034513, 2131034514, 2131034515, 2131034516, 2131034517 };
   public static int[] landscapeBackgrounds = { 2130837594, 2130837595, 2130837593, 2130837596, 2130837611, 2130837597, 2130837598, 2130837592, 2130837591, 2130837610, 2130837622 };
   public static int[] portraitBackgrounds = { 2130837602, 2130837603, 2130837601, 2130837604, 2130837608, 2130837605, 2130837606, 2130837600, 2130837599, 2130837607, 2130837609 };
@@ -80,10 +85,10 @@ public class IGPFreemiumActivity extends Activity
        "SP", "JP", "KR", "CN", "BR", "RU", "TR" };
   private static int        savedAutoRotate  = 0;
   static boolean ready = false;
-  static int backgroundMode = 0;
+  static int callState = 0;
   boolean                   isPortrait       = false;
   private OrientationEventListener orientationListener = null;
-  int                       lastOrientation   = -1;
+  int                       lastOrientation   = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
   private  Display display;
   static float scaleX, scaleY;
 
@@ -177,16 +182,16 @@ public class IGPFreemiumActivity extends Activity
       {
       	closeActivity();
  	  closeButton.setImageResource(2130837587);
-      	String uuri = (url.contains("?gpm=1") ? "market://search?q=pname:" : "http://play.google.com/store/apps/details?id=") +
+      	String storeUrl = (url.contains("?gpm=1") ? "market://search?q=pname:" : "http://play.google.com/store/apps/details?id=") +
                 url.replace(redirectUrlPrefix, "").replace("?gpm=1", "").replace("&gpm=1", "");
       	      try
               {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uuri)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)));
               }
               catch (Exception e)
               {
-                startActivity(new Intent("android.intent.action.VIEW", 
-                    Uri.parse(uuri.replace("market://search?q=pname:", "http://play.google.com/store/apps/details?id="))));
+                startActivity(new Intent(Intent.ACTION_VIEW, 
+                    Uri.parse(storeUrl.replace("market://search?q=pname:", "http://play.google.com/store/apps/details?id="))));
               }        
       	return true;
       }
@@ -208,9 +213,9 @@ public class IGPFreemiumActivity extends Activity
       {
         currentUrl = currentUrl.replace("sidemenu=0", "sidemenu=1");
       }
-      String tmp1 = currentUrl.replace("&sidemenu=1", "");
-      String tmp2 = url.replace("&sidemenu=1", "");
-      if (tmp1.length() != tmp2.length())
+      String currentNoMenu = currentUrl.replace("&sidemenu=1", "");
+      String urlNoMenu = url.replace("&sidemenu=1", "");
+      if (currentNoMenu.length() != urlNoMenu.length())
         res = true;
       return res;
     }
@@ -230,20 +235,20 @@ public class IGPFreemiumActivity extends Activity
   {
     windowFocused = true;
     languageIndex = index;
-    getSystemService("phone");
+    getSystemService(Context.TELEPHONY_SERVICE);
     String udid = Device.getDeviceId();
     String country = Locale.getDefault().getCountry();
     String device = Build.MANUFACTURER + "_" + Build.MODEL;
     String firmware = Build.VERSION.RELEASE;
     if ((device.toLowerCase().contains("kindle")) && (udid.length() <= 1))
-      udid = Settings.Secure.getString(getContentResolver(), "android_id");
+      udid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     currentUrl = urlTemplate.replace("LANG", languageCodes[languageIndex]).replace("GAME_CODE", gamecode).replace("COUNTRY_DETECTED", country).replace("UDIDPHONE", udid).replace("DEVICE", device).replace("FIRMWARE", firmware).replace("VERSION", "1.5.2").replaceAll(" ", "");
 
     currentUrl = currentUrl + "&igp_rev=1002&os=android";
     String[] url = currentUrl.split("[?]");
     String requestUrl = url[0] + "?data=" + Encrypter.crypt(url[1]) + "&enc=1";
     
-    if ((Build.VERSION.SDK_INT == 11) || (Build.VERSION.SDK_INT == 12))
+    if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1))
     {
       screenHeight -= 48;
     }
@@ -256,10 +261,10 @@ public class IGPFreemiumActivity extends Activity
     int defWidth = isPortrait ? 598 : 912;
     int defHeight = isPortrait ? 912 : 598;
     
-    float lsf = (float)screenWidth / defWidth;
-    float hsf = (float)screenHeight / defHeight;
-    int width = screenWidth - (int)(lsf * 30.0F);
-    int height = screenHeight - (int)(hsf * 30.0F);
+    float widthScale = (float)screenWidth / defWidth;
+    float heightScale = (float)screenHeight / defHeight;
+    int width = screenWidth - (int)(widthScale * 30.0F);
+    int height = screenHeight - (int)(heightScale * 30.0F);
     
     if (isTabletLayout)
     {
@@ -311,9 +316,9 @@ public class IGPFreemiumActivity extends Activity
     webContainer.addView(webView, webParams);
     //end of set webview params
     
-    closeButton.setBackgroundColor(0);
+    closeButton.setBackgroundColor(Color.TRANSPARENT);
     closeButton.setImageResource(2130837505);
-    closeButton.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+    closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
     closeButton.setPadding(0, 0, 0, 0);
     closeButton.setId(9876);
     closeButton.setOnTouchListener(new IGPFreemiumActivityTouchListener(this));
@@ -381,12 +386,12 @@ public class IGPFreemiumActivity extends Activity
 
   void openVideoUrl(String url)
   {
-    Intent video = new Intent("android.intent.action.VIEW", Uri.parse(url));
-    List<ResolveInfo> possibleActivitiesList = getPackageManager().queryIntentActivities(video, 65536);
+    Intent video = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    List<ResolveInfo> possibleActivitiesList = getPackageManager().queryIntentActivities(video, PackageManager.MATCH_DEFAULT_ONLY);
 
     if (possibleActivitiesList.size() == 0)
     {
-      video = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + url.replace("vnd.youtube:", "")));
+      video = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + url.replace("vnd.youtube:", "")));
     }
 
     startActivity(video);
@@ -409,26 +414,26 @@ public class IGPFreemiumActivity extends Activity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setVolumeControlStream(3);
+    setVolumeControlStream(AudioManager.STREAM_MUSIC);
     if (Game.activityInstance == null)
     {
       closeActivity();
       return;
     }
 
-    WindowManager wm = (WindowManager)getSystemService("window");
+    WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
     display = wm.getDefaultDisplay();
 
-    Intent serverIntent = getIntent();
+    Intent intent = getIntent();
     String gamecode = "TEST";
-    int i = languageIndex;
-    if (serverIntent.getExtras() != null)
+    int language = languageIndex;
+    if (intent.getExtras() != null)
     {
-      i = serverIntent.getExtras().getInt("language");
-      if ((i < 0) || (i >= languageCodes.length))
-        i = 0;
-      isPortrait = serverIntent.getExtras().getBoolean("isPortrait");
-      gamecode = serverIntent.getExtras().getString("gamecode");
+      language = intent.getExtras().getInt("language");
+      if ((language < 0) || (language >= languageCodes.length))
+        language = 0;
+      isPortrait = intent.getExtras().getBoolean("isPortrait");
+      gamecode = intent.getExtras().getString("gamecode");
       if (gamecode == null)
         gamecode = "DKHM";
       if (isPortrait)
@@ -449,9 +454,9 @@ public class IGPFreemiumActivity extends Activity
       screenWidth = display.getWidth();
     }
 
-    telephonyManager = ((TelephonyManager)getSystemService("phone"));
+    telephonyManager = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE));
 
-    telephonyManager.listen(phoneStateListener, 32);    
+    telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);    
     
     rootLayout = new RelativeLayout(this);
     webView = new WebView(this);
@@ -466,23 +471,23 @@ public class IGPFreemiumActivity extends Activity
     webView.getSettings().setLoadsImagesAutomatically(true);
     webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
     
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         //Disable hardware acceleration
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); 
     }
     
     webView.setWebViewClient(new IGPFreemiumWebViewClient());
     webView.setWebChromeClient(new SilentWebChromeClient(this));
-    webView.setScrollBarStyle(33554432);
+    webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
     
     webView.setHorizontalScrollBarEnabled(false);
-    webView.setBackgroundColor(0);
+    webView.setBackgroundColor(Color.TRANSPARENT);
     setContentView(rootLayout);
-    loadFreemiumPage(((i < 0) || (i >= languageCodes.length)) ? 0 : i, gamecode);
+    loadFreemiumPage(((language < 0) || (language >= languageCodes.length)) ? 0 : language, gamecode);
     running = true;
     Game.debugLoggingEnabled = true;
     
-    if ((Build.VERSION.SDK_INT >= 9) && (null == orientationListener))
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && (null == orientationListener))
       orientationListener = new IGPFreemiumOrientationListener(this, this);
     if (orientationListener != null)
       orientationListener.enable();
@@ -565,13 +570,13 @@ public class IGPFreemiumActivity extends Activity
     super.onResume();
     try
     {
-      savedAutoRotate = Settings.System.getInt(getContentResolver(), "accelerometer_rotation");
+      savedAutoRotate = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
     } catch (Settings.SettingNotFoundException e) {
       e.printStackTrace();
       savedAutoRotate = 0;
     }
 
-    if (backgroundMode == 2)
+    if (callState == TelephonyManager.CALL_STATE_OFFHOOK)
     {
       moveTaskToBack(true);
       return;
@@ -580,13 +585,13 @@ public class IGPFreemiumActivity extends Activity
     resumed = true;
     if (!Game.debugLoggingEnabled)
     {
-      Intent serverIntent = new Intent(this, Game.class);
-      serverIntent.setFlags(67108864);
+      Intent gameIntent = new Intent(this, Game.class);
+      gameIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
       finish();
       Game.mustRelaunchIGP = false;
 
-      startActivity(serverIntent);
+      startActivity(gameIntent);
       rootLayout.removeView(closeButton);
       rootLayout.removeView(webView);
       rootLayout.removeView(webContainer);
@@ -612,7 +617,7 @@ public class IGPFreemiumActivity extends Activity
 
   public void onWindowFocusChanged(boolean hasFocus)
   {
-    if ((hasFocus) && (backgroundMode == 2))
+    if ((hasFocus) && (callState == TelephonyManager.CALL_STATE_OFFHOOK))
       moveTaskToBack(true);
     else
       windowFocused = hasFocus;

@@ -16,24 +16,24 @@ final class IGPFreemiumWebViewClient extends WebViewClient {
     /**
      * progressDialog is created when a page starts and dismissed when it finishes.
      */
-    private IGPFreemiumWebViewClient(IGPFreemiumActivity iGPFreemiumActivity) {
+    private IGPFreemiumWebViewClient(IGPFreemiumActivity activity) {
         this.progressDialog = null;
-        this.activity = iGPFreemiumActivity;
+        this.activity = activity;
     }
 
     /**
      * b is not used; this overload only delegates to the private constructor.
      */
-    IGPFreemiumWebViewClient(IGPFreemiumActivity iGPFreemiumActivity, byte b) {
-        this(iGPFreemiumActivity);
+    IGPFreemiumWebViewClient(IGPFreemiumActivity activity, byte b) {
+        this(activity);
     }
 
-    private void launchUrl(String str) {
+    private void launchUrl(String url) {
         // Null or empty URLs are ignored, and a failed launch is swallowed. After the hand-off,
         // running is cleared and the web view reloads.
-        if (str != null && str.length() > 0) {
+        if (url != null && url.length() > 0) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 this.activity.startActivity(intent);
                 IGPFreemiumActivity.running = false;
                 IGPFreemiumActivity.webView.reload();
@@ -78,10 +78,10 @@ final class IGPFreemiumWebViewClient extends WebViewClient {
         if (this.progressDialog == null) {
             try {
                 this.progressDialog = new ProgressDialog(this.activity);
-                this.progressDialog.setProgressStyle(0);
-                // The message is picked from layoutIdsA by languageIndex, with this client passed
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                // The message is picked from loadingMessageIds by languageIndex, with this client passed
                 // as a format argument.
-                this.progressDialog.setMessage(this.activity.getString(IGPFreemiumActivity.layoutIdsA[IGPFreemiumActivity.languageIndex], this));
+                this.progressDialog.setMessage(this.activity.getString(IGPFreemiumActivity.loadingMessageIds[IGPFreemiumActivity.languageIndex], this));
                 this.progressDialog.setCanceledOnTouchOutside(false);
                 this.progressDialog.show();
             } catch (Exception e) {
@@ -115,7 +115,7 @@ final class IGPFreemiumWebViewClient extends WebViewClient {
                 String urlFull = urlToLoad.replace("play:", "");
                 String packageName = urlFull.split("[?]")[0];
                 Intent intentApp = this.activity.getPackageManager().getLaunchIntentForPackage(packageName);
-                intentApp.addCategory("android.intent.category.LAUNCHER");
+                intentApp.addCategory(Intent.CATEGORY_LAUNCHER);
                 this.activity.startActivity(intentApp);
             } catch (Exception ex) {
                 if (IGPFreemiumActivity.lastUrl != null) {

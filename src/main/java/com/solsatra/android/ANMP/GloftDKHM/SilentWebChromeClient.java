@@ -6,8 +6,8 @@ import android.webkit.WebChromeClient;
 final class SilentWebChromeClient extends WebChromeClient {
     final IGPFreemiumActivity activity;
 
-    SilentWebChromeClient(IGPFreemiumActivity iGPFreemiumActivity) {
-        this.activity = iGPFreemiumActivity;
+    SilentWebChromeClient(IGPFreemiumActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 19: the promotion screen, IGPFreemiumActivity, started with its extras. */
+/** The promotion screen, IGPFreemiumActivity, started with its extras. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class IGPFreemiumActivityTest {

@@ -3,6 +3,7 @@ package com.solsatra.android.ANMP.GloftDKHM;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class IGPFreemium
         String udid = Device.getDeviceId();
         String device = Build.MANUFACTURER + "_" + Build.MODEL;
         if ((device.toLowerCase().contains("kindle")) && (udid.length() <= 1))
-            udid = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+            udid = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         String url = IGPFreemiumActivity.urlTemplate.replace("LANG", IGPFreemiumActivity.languageCodes[language]).replace("GAME_CODE", gameCode).replace("COUNTRY_DETECTED", Locale.getDefault().getCountry()).replace("UDIDPHONE", udid).replace("DEVICE", device).replace("FIRMWARE", Build.VERSION.RELEASE).replace("VERSION", "1.5.2").replaceAll(" ", "");
         url = url + "&igp_rev=1002&os=android";
         String[] parts = url.split("[?]");
@@ -72,9 +73,9 @@ public class IGPFreemium
     {
         boolean portrait = (config == 1);
         float scale = (float) activity.getWindowManager().getDefaultDisplay().getWidth() / (portrait ? 480 : 800);
-        rootLayout.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        closeButton.setBackgroundColor(0);
+        closeButton.setBackgroundColor(Color.TRANSPARENT);
         closeButton.setImageResource(2130837505);
         closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
         closeButton.setPadding(0, 0, 0, 0);
@@ -85,7 +86,7 @@ public class IGPFreemium
         btnParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         buttonLayout.addView(closeButton, btnParams);
-        rootLayout.addView(buttonLayout, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(buttonLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         webView.loadUrl(requestUrl);
     }

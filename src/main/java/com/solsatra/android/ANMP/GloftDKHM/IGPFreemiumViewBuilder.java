@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftDKHM;
 
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -8,8 +10,8 @@ import android.widget.RelativeLayout;
 final class IGPFreemiumViewBuilder implements Runnable {
     final IGPFreemium igp;
 
-    IGPFreemiumViewBuilder(IGPFreemium iGPFreemium) {
-        this.igp = iGPFreemium;
+    IGPFreemiumViewBuilder(IGPFreemium igp) {
+        this.igp = igp;
     }
 
     @Override
@@ -39,15 +41,13 @@ final class IGPFreemiumViewBuilder implements Runnable {
         IGPFreemium.webView.getSettings().setLightTouchEnabled(true);
         IGPFreemium.webView.getSettings().setLoadsImagesAutomatically(true);
         IGPFreemium.webView.setWebViewClient(new IGPFreemium.HelloWebViewClient(this.igp, (byte) 0));
-        // 50331648 is 0x03000000, View.SCROLLBARS_OUTSIDE_OVERLAY.
-        IGPFreemium.webView.setScrollBarStyle(50331648);
+        IGPFreemium.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
         IGPFreemium.webView.setHorizontalScrollBarEnabled(false);
-        // 0 is fully transparent, so whatever is behind shows until the page paints.
-        IGPFreemium.webView.setBackgroundColor(0);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        // Transparent, so whatever is behind shows until the page paints.
+        IGPFreemium.webView.setBackgroundColor(Color.TRANSPARENT);
         // The root layout must be attached before initLayout runs with the stored layoutConfig.
-        IGPFreemium.activity.addContentView(IGPFreemium.rootLayout, layoutParams);
-        int i = IGPFreemium.screenMode;
+        IGPFreemium.activity.addContentView(IGPFreemium.rootLayout,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.igp.initLayout(this.igp.layoutConfig);
         // isVisible is set only after the views are attached. Focus goes to the web view last so
         // it receives key input.

@@ -3,17 +3,17 @@ package com.solsatra.android.ANMP.GloftDKHM;
 final class ShowFreemiumTask implements Runnable
 {
 
-    ShowFreemiumTask(int i)
+    ShowFreemiumTask(int requestedLanguage)
     {
         super();
-        option = i;
+        this.requestedLanguage = requestedLanguage;
     }
 
     public final void run()
     {
         // igpLanguage keeps the raw value, even a negative one. The config value and the dialog
         // get it clamped to 0.
-        int language = option;
+        int language = requestedLanguage;
     	Game.igpLanguage = language;
     	if(language < 0)
 			language = 0;
@@ -26,5 +26,5 @@ final class ShowFreemiumTask implements Runnable
         Game.igpFreemium.show(language, false, "DKHM");
     }
 
-    final int option;
+    final int requestedLanguage;
 }

@@ -23,18 +23,18 @@ class FollowsIdsTask implements Runnable {
     // cursor -1 requests the first page only; later pages are not fetched.
     map.put("cursor", "-1");
     map.put("screen_name", Twitter.screenName);
-    String str = Twitter.doGet(TwitterConstants.followersIdsUrl, map);
-    String error = str.substring(0, Math.min(20, str.length()));
+    String response = Twitter.doGet(TwitterConstants.followersIdsUrl, map);
+    String responseHead = response.substring(0, Math.min(20, response.length()));
     try {
-      if ((str != null) && (!error.contains(TwitterConstants.error))) {
+      if ((response != null) && (!responseHead.contains(TwitterConstants.error))) {
         String ids = TwitterConstants.empty;
         // An empty body is stored as "empty", the same as a reply with no ids, and is not an
         // error.
-        if (str.equals("")) {
+        if (response.equals("")) {
           Twitter.followsIds = ids;
           return;
         }
-        JSONObject jObj = new JSONObject(str);
+        JSONObject jObj = new JSONObject(response);
         ids = jObj.get("ids").toString();
         int idsLength = ids.length();
         // Strip the surrounding brackets of the JSON array.

@@ -27,17 +27,17 @@ class FollowsInforTask implements Runnable {
     // All ids go out in a single comma-separated user_id parameter.
     map.put("user_id", userId);
     map.put("skip_status", "t");
-    String str = Twitter.doGet(TwitterConstants.usersLookupUrl, map);
-    String error = str.substring(0, Math.min(20, str.length()));
+    String response = Twitter.doGet(TwitterConstants.usersLookupUrl, map);
+    String responseHead = response.substring(0, Math.min(20, response.length()));
     try {
-      if ((str != null) && (!str.equals(TwitterConstants.emptyString)) 
-          && (!error.contains(TwitterConstants.error))) {
+      if ((response != null) && (!response.equals(TwitterConstants.emptyString)) 
+          && (!responseHead.contains(TwitterConstants.error))) {
         // followsCount is the number of requested ids, e.g. "12,34,56" gives 3. A reply with fewer
         // users makes getJSONObject throw, which sets "error".
         Twitter.followsCount = userId.split(",").length;
         String returnData = TwitterConstants.emptyString;
         if (Twitter.followsCount > 0) {
-          JSONArray jsonArr = new JSONArray(str);
+          JSONArray jsonArr = new JSONArray(response);
           JSONArray dataJsonArr = new JSONArray();
           for (int i = 0; i < Twitter.followsCount; i++) {
             JSONObject jsonObj = jsonArr.getJSONObject(i);

@@ -1,31 +1,32 @@
 package com.solsatra.android.ANMP.GloftDKHM.twitter;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 final class OrientationChangeListener extends OrientationEventListener {
     final TwitterActivity activity;
 
-    public OrientationChangeListener(TwitterActivity twitterActivity, Context context) {
+    public OrientationChangeListener(TwitterActivity activity, Context context) {
         super(context);
-        this.activity = twitterActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onOrientationChanged(int orientation) {
-        // No rotation happens until _rootLayout exists. Only the landscape bands map to 0 or 8;
-        // other angles and -1 keep the current orientation.
+        // No rotation happens until _rootLayout exists. Only the landscape bands map to landscape or
+        // reverse landscape; other angles and an unknown orientation keep the current one.
         if (this.activity._rootLayout != null) {
-            int i = -1;
+            int requested = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             if (orientation >= 45 && orientation < 135) {
-                i = 8;
+                requested = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             } else if (orientation >= 225 && orientation < 315) {
-                i = 0;
+                requested = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
             // Skips repeat requests for the orientation already set.
-            if (i != -1 && i != this.activity.orientation) {
-                this.activity.setRequestedOrientation(i);
-                this.activity.orientation = i;
+            if (requested != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED && requested != this.activity.orientation) {
+                this.activity.setRequestedOrientation(requested);
+                this.activity.orientation = requested;
             }
         }
     }

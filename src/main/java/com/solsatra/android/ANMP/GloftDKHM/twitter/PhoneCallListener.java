@@ -2,38 +2,39 @@ package com.solsatra.android.ANMP.GloftDKHM.twitter;
 
 import android.content.Intent;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
- * Keeps the call state in TwitterActivity.focusState, so that onWindowFocusChanged sends the
- * screen back during a call (state 2, off-hook).
+ * Keeps the call state in TwitterActivity.callState, so that onWindowFocusChanged sends the
+ * screen back during a call (off-hook).
  */
 final class PhoneCallListener extends PhoneStateListener {
     final TwitterActivity activity;
 
-    PhoneCallListener(TwitterActivity twitterActivity) {
-        this.activity = twitterActivity;
+    PhoneCallListener(TwitterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onCallStateChanged(int state, String incomingNumber) {
         switch (state) {
-            // State 0 is idle. The sign-in screen is brought back only if ringing began while the
+            // Back to idle: the sign-in screen is brought back only if ringing began while the
             // window had focus and the previous state was ringing or off-hook.
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 if (TwitterActivity.backgrounded) {
                     TwitterActivity.backgrounded = false;
-                    if (TwitterActivity.focusState == 1 || TwitterActivity.focusState == 2) {
+                    if (TwitterActivity.callState == TelephonyManager.CALL_STATE_RINGING || TwitterActivity.callState == TelephonyManager.CALL_STATE_OFFHOOK) {
                         Intent intent = new Intent(this.activity, TwitterActivity.class);
                         this.activity.startActivity(intent);
                     }
                 }
                 break;
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 TwitterActivity.backgrounded = TwitterActivity._hasFocus;
                 break;
         }
-        // Stored after the switch so case 0 compares against the previous state.
-        TwitterActivity.focusState = state;
+        // Stored after the switch so the idle case compares against the previous state.
+        TwitterActivity.callState = state;
         super.onCallStateChanged(state, incomingNumber);
     }
 }

@@ -23,15 +23,15 @@ class ProfileQueryTask implements Runnable {
   public final void run() {
     Map<String, String> map = new HashMap<String, String>();
     map.put("skip_status", "t");
-    String str = Twitter.doGet(TwitterConstants.verifyCredentialsUrl, map);
+    String response = Twitter.doGet(TwitterConstants.verifyCredentialsUrl, map);
     // The start of the response is checked for an error marker.
-    String error = str.substring(0, Math.min(20, str.length()));
+    String responseHead = response.substring(0, Math.min(20, response.length()));
     try {
-      if ((str != null) && (!str.equals(TwitterConstants.emptyString))
-          && (!error.contains(TwitterConstants.error))) {
+      if ((response != null) && (!response.equals(TwitterConstants.emptyString))
+          && (!responseHead.contains(TwitterConstants.error))) {
         // A missing field throws JSONException. That sets "error" and leaves queryProfileStr
         // empty.
-        JSONObject jsonObj = new JSONObject(str);
+        JSONObject jsonObj = new JSONObject(response);
         Twitter.screenName = jsonObj.get("screen_name").toString();
         JSONObject jo = new JSONObject();
         jo.put("name", jsonObj.get("name"));

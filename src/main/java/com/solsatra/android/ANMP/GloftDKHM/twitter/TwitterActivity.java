@@ -3,6 +3,7 @@ package com.solsatra.android.ANMP.GloftDKHM.twitter;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -26,7 +27,7 @@ import com.solsatra.android.ANMP.GloftDKHM.Game;
  */
 public class TwitterActivity extends Activity {
 
-    public static int[] resourceIds = {
+    public static int[] loadingMessageIds = {
             2131034550, 2131034551, 2131034552, 2131034553, 2131034554, 2131034555, 2131034556,
             2131034557, 2131034558, 2131034559, 2131034560 };
 
@@ -36,7 +37,7 @@ public class TwitterActivity extends Activity {
     public static boolean active = false;
     static int tempCounter = 0;
     static boolean backgrounded = false;
-    static int focusState = 0;
+    static int callState = 0;
 
     // Used for End the Activity:
     public static void leaveAndDestory() {
@@ -52,7 +53,7 @@ public class TwitterActivity extends Activity {
     ProgressDialog progressDialog = null;
     private OrientationEventListener orientationListener = null;
     private int rotationSetting = 0;
-    int orientation = -1;
+    int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,7 +194,7 @@ public class TwitterActivity extends Activity {
             e.printStackTrace();
         }
 
-        if (rotationSetting != 0 && Build.VERSION.SDK_INT >= 9 && orientationListener == null) {
+        if (rotationSetting != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && orientationListener == null) {
             orientationListener = new OrientationChangeListener(this, this);
             orientationListener.enable();
         }
@@ -215,9 +216,9 @@ public class TwitterActivity extends Activity {
 
     public void onWindowFocusChanged(boolean hasFocus) {
 
-        // With focusState 2, regaining focus sends the task to the back. Every other case only
-        // records hasFocus.
-        if (hasFocus && focusState == 2) {
+        // During a call (off-hook), regaining focus sends the task to the back. Every other case
+        // only records hasFocus.
+        if (hasFocus && callState == TelephonyManager.CALL_STATE_OFFHOOK) {
             moveTaskToBack(true);
         } else {
             _hasFocus = hasFocus;

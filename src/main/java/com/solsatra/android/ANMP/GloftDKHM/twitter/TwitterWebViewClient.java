@@ -16,8 +16,8 @@ import com.solsatra.android.ANMP.GloftDKHM.Game;
 final class TwitterWebViewClient extends WebViewClient {
     final TwitterActivity activity;
 
-    TwitterWebViewClient(TwitterActivity twitterActivity) {
-        this.activity = twitterActivity;
+    TwitterWebViewClient(TwitterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class TwitterWebViewClient extends WebViewClient {
         if (this.activity.progressDialog == null) {
             this.activity.progressDialog = new ProgressDialog(this.activity);
             this.activity.progressDialog.setMessage(this.activity.getString(
-                    TwitterActivity.resourceIds[Game.GetPhoneLanguage()]));
+                    TwitterActivity.loadingMessageIds[Game.GetPhoneLanguage()]));
             this.activity.progressDialog.setCanceledOnTouchOutside(false);
             this.activity.progressDialog.show();
         }

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 15: the engine's Twitter calls. Twitter's own addresses take their error path here. */
+/** The engine's Twitter calls. Twitter's own addresses take their error path here. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class TwitterTest {
@@ -73,7 +73,7 @@ public class TwitterTest {
 
         client.onPageStarted(web, TwitterConstants.authorizeUrl, null);
         ProgressDialog dialog = screen.progressDialog;
-        assertEquals(screen.getString(TwitterActivity.resourceIds[Game.GetPhoneLanguage()]),
+        assertEquals(screen.getString(TwitterActivity.loadingMessageIds[Game.GetPhoneLanguage()]),
                 shadowOf(dialog).getMessage());
         client.onPageFinished(web, TwitterConstants.authorizeUrl);
         assertFalse(dialog.isShowing());

@@ -3,22 +3,22 @@ package com.solsatra.android.ANMP.GloftDKHM;
 final class SplashStatusTask implements Runnable
 {
 
-    SplashStatusTask(int i)
+    SplashStatusTask(int language)
     {
         super();
-        splashType = i;
+        this.language = language;
     }
 
     public final void run()
     {
         // Shows only when the status is 1. The splash screen is created lazily and then reused.
-        if(SplashScreen.checkSplashStatus(splashType, Game.getIdentifier()) == 1)
+        if(SplashScreen.checkSplashStatus(language, Game.getIdentifier()) == 1)
         {
             if(Game.splashScreen == null)
                 Game.splashScreen = new SplashScreen(Game.activityInstance, Game.gameLayout);
-            Game.splashScreen.show(splashType);
+            Game.splashScreen.show(language);
         }
     }
 
-    final int splashType;
+    final int language;
 }

@@ -8,12 +8,12 @@ import com.solsatra.android.ANMP.GloftDKHM.GLiveHTML.ResultCallback;
  */
 public final class TrophyNotifyListener implements ResultCallback {
     @Override
-    public final void onStatus(int val) {
-        Log.v("GLLive", "show TrophyNotify success, id = " + val);
+    public final void onStatus(int trophyId) {
+        Log.v("GLLive", "show TrophyNotify success, id = " + trophyId);
     }
 
     @Override
-    public final void onStatusMessage(int code, String msg) {
-        Log.e("GLLive", "show TrophyNotify success, id = " + code + " errMsg = " + msg);
+    public final void onStatusMessage(int trophyId, String msg) {
+        Log.e("GLLive", "show TrophyNotify success, id = " + trophyId + " errMsg = " + msg);
     }
 }

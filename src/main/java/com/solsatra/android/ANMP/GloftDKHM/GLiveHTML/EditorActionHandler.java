@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftDKHM.GLiveHTML;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class EditorActionHandler
@@ -23,8 +24,8 @@ implements TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView,int actionId, KeyEvent event)
 	{
 		boolean res = false;
-		// Done (6), Next (5) or the Enter key close the keyboard
-		if ((actionId != 6) && (actionId != 5) && (event == null || event.getKeyCode() != 66)) {
+		// Done, Next or the Enter key close the keyboard
+		if ((actionId != EditorInfo.IME_ACTION_DONE) && (actionId != EditorInfo.IME_ACTION_NEXT) && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
 			res = false;
 		} 
 		else

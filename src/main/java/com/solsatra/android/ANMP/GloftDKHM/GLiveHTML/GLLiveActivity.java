@@ -70,13 +70,13 @@ public class GLLiveActivity extends Activity
 		softKeyboard = new SoftKeyboard();
 		// The page calls SoftKeyboard.show(text) to edit a field through inputView
 		webView.addJavascriptInterface(softKeyboard, "SoftKeyboard");
-		root.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
+		root.addView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		inputView = new EditText(this);
 		inputView.setSingleLine(true);
 		inputView.setVisibility(View.GONE);
 		inputView.setOnEditorActionListener(new EditorActionHandler(softKeyboard, this));
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		root.addView(inputView, lp);
 		setContentView(root);
@@ -203,7 +203,7 @@ public class GLLiveActivity extends Activity
 		notice.setTextColor(Color.WHITE);
 		notice.setBackgroundColor(0xC0000000);
 		notice.setPadding(16, 8, 16, 8);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layout.addView(notice, lp);

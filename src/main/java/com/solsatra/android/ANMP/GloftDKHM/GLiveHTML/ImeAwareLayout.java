@@ -21,22 +21,22 @@ final class ImeAwareLayout extends RelativeLayout {
 		// True means consumed, so a back press (any action other than ACTION_UP) is swallowed and
 		// only its release acts.
 		boolean handled = true;
-		if (event.getKeyCode() == 4) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// Back key: close the custom keyboard first, otherwise the system soft input
-			if (event.getAction() == 1) {
+			if (event.getAction() == KeyEvent.ACTION_UP) {
 				if (this.activity.softKeyboard.visible) {
 					this.activity.softKeyboard.hide();
 					return handled;
 				} 
-				InputMethodManager mgr = (InputMethodManager)GLLiveActivity.sContext.getSystemService("input_method");
+				InputMethodManager mgr = (InputMethodManager)GLLiveActivity.sContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 				// With no input view, or no soft input to hide, the back release is left
 				// unconsumed.
 				if (this.activity.inputView == null || !mgr.hideSoftInputFromWindow(this.activity.inputView.getWindowToken(), 0))
 					handled = false;
 			} 
-		}else if (event.getKeyCode() != 5) {
-			// The call (5) and camera (27) keys are swallowed
-			if (event.getKeyCode() != 27)
+		}else if (event.getKeyCode() != KeyEvent.KEYCODE_CALL) {
+			// The call and camera keys are swallowed
+			if (event.getKeyCode() != KeyEvent.KEYCODE_CAMERA)
 				handled = super.dispatchKeyEventPreIme(event);
 		} 
 		return handled;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import com.solsatra.android.ANMP.GloftDKHM.Game;
 import com.solsatra.android.ANMP.GloftDKHM.GameTestSupport;
@@ -74,7 +75,7 @@ public class GLLiveTest {
         // Done in the field hides it as well
         keyboard.show("x");
         shadowOf(Looper.getMainLooper()).idle();
-        screen.inputView.onEditorAction(6);
+        screen.inputView.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertFalse(screen.softKeyboard.visible);
     }
 

@@ -548,7 +548,7 @@ public class IGPFreemiumActivity extends Activity
     return processed;
   }
 
-  private PhoneStateListener phoneStateListener = new CallStateListener2(this);
+  private PhoneStateListener phoneStateListener = new IGPFreemiumCallStateListener(this);
 
   protected void onPause()
   {

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-final class CallStateListener2 extends PhoneStateListener {
+final class IGPFreemiumCallStateListener extends PhoneStateListener {
     final IGPFreemiumActivity activity;
 
-    CallStateListener2(IGPFreemiumActivity activity) {
+    IGPFreemiumCallStateListener(IGPFreemiumActivity activity) {
         this.activity = activity;
     }
 

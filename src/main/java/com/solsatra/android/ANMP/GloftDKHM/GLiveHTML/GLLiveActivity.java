@@ -134,7 +134,7 @@ public class GLLiveActivity extends Activity
 
 	/**
 	 * Blocking GET; https goes through a TlsSocketFactory whose TLS context trusts through
-	 * TrustAllManager. Returns the body, or null when the request fails or is not answered with 200.
+	 * PlatformTrustManager. Returns the body, or null when the request fails or is not answered with 200.
 	 */
 	public static String getHttpResponse(String url)
 	{
@@ -142,7 +142,7 @@ public class GLLiveActivity extends Activity
 		{
 			SSLContext sslContext = SSLContext.getInstance("TLS");
 			TlsSocketFactory socketFactory = new TlsSocketFactory(sslContext);
-			sslContext.init(null, new TrustManager[] { new TrustAllManager(socketFactory) }, null);
+			sslContext.init(null, new TrustManager[] { new PlatformTrustManager(socketFactory) }, null);
 
 			DefaultHttpClient client = new DefaultHttpClient();
 			client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", socketFactory, 443));

@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * X509 trust manager that hands every check to the platform's default X509 trust manager.
  */
-final class TrustAllManager
+final class PlatformTrustManager
 		implements X509TrustManager
 {
 	private final X509TrustManager platformManager;
@@ -21,7 +21,7 @@ final class TrustAllManager
 	 * The platform manager is loaded here, so construction throws IllegalStateException if none
 	 * can be found.
 	 */
-	TrustAllManager(TlsSocketFactory factory)
+	PlatformTrustManager(TlsSocketFactory factory)
 	{
 		this.platformManager = loadPlatformManager();
 	}

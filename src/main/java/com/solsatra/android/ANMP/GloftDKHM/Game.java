@@ -103,7 +103,7 @@ public class Game extends Activity
     public static String gameCode = "28145";
     public static int adWidth;
     public static int adHeight;
-    public static boolean debugLoggingEnabled = false;
+    public static boolean igpFirstResume = false;
     public static boolean diagnosticsEnabled = false;
     public static boolean forceUse888 = false;
     public static boolean screenOff = false;

@@ -485,7 +485,7 @@ public class IGPFreemiumActivity extends Activity
     setContentView(rootLayout);
     loadFreemiumPage(((language < 0) || (language >= languageCodes.length)) ? 0 : language, gamecode);
     running = true;
-    Game.debugLoggingEnabled = true;
+    Game.igpFirstResume = true;
     
     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && (null == orientationListener))
       orientationListener = new IGPFreemiumOrientationListener(this, this);
@@ -583,7 +583,7 @@ public class IGPFreemiumActivity extends Activity
     }
 
     resumed = true;
-    if (!Game.debugLoggingEnabled)
+    if (!Game.igpFirstResume)
     {
       Intent gameIntent = new Intent(this, Game.class);
       gameIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -597,7 +597,7 @@ public class IGPFreemiumActivity extends Activity
       rootLayout.removeView(webContainer);
     }
     else {
-      Game.debugLoggingEnabled = false;
+      Game.igpFirstResume = false;
     }
   }
 

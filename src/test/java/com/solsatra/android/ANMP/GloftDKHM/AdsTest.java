@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 16: banner, interstitial and free-cash offer, as the engine drives them. */
+/** Banner, interstitial and free-cash offer, as the engine drives them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class AdsTest {

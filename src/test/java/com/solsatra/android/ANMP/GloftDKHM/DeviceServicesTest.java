@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 8 to 11: folders and config files, screen and power, sound, network, as the engine calls them. */
+/** Folders and config files, screen and power, sound, network, as the engine calls them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class DeviceServicesTest {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Jobs 2 and 3: the GL surface callbacks and the activity lifecycle reach the engine. */
+/** The GL surface callbacks and the activity lifecycle reach the engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class EngineBridgeTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 14: the engine's Facebook calls through GameMessageHandler and the listeners. */
+/** The engine's Facebook calls through GameMessageHandler and the listeners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class FacebookTest {

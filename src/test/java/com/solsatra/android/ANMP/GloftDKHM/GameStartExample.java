@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Starts the game (README: mvn -B test -Dtest=GameStartExample) and checks job 1. */
+/** Starts the game (README: mvn -B test -Dtest=GameStartExample) and checks that it launches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class GameStartExample {

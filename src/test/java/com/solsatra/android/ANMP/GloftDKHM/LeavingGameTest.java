@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: leaving the game for a browser, mail, store, home or exit; toasts. */
+/** Leaving the game for a browser, mail, store, home or exit; toasts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class LeavingGameTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 17: the award the engine asks for with updateAwardByTypeInTapjoy, from a loopback Tapjoy server. */
+/** The award the engine asks for with updateAwardByTypeInTapjoy, from a loopback Tapjoy server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class TapjoyAwardTest {

@@ -119,14 +119,6 @@ public class IGPFreemium
 
     static class HelloWebViewClient extends WebViewClient
     {
-        /**
-         * Both arguments only match IGPFreemiumViewBuilder's call; the client works on the
-         * overlay's statics.
-         */
-        HelloWebViewClient(IGPFreemium igp, byte b)
-        {
-        }
-
         @Override
         public void onPageFinished(WebView view, String url)
         {

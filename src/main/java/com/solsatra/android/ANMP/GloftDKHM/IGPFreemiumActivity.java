@@ -371,14 +371,14 @@ public class IGPFreemiumActivity extends Activity
         try {
           in.close();
         }
-        catch (Exception localException1) {
+        catch (Exception ignored) {
         }
     } finally {
       if (in != null)
         try {
           in.close();
         }
-        catch (Exception localException2) {
+        catch (Exception ignored) {
         }
     }
     return page;
@@ -407,7 +407,7 @@ public class IGPFreemiumActivity extends Activity
       resumed = false;
       Game.mustRelaunchIGP = false;
       finish();
-    } catch (Exception localException) {
+    } catch (Exception ignored) {
     }
   }
 

@@ -40,7 +40,7 @@ final class IGPFreemiumViewBuilder implements Runnable {
         IGPFreemium.webView.getSettings().setDefaultTextEncodingName("utf-8");
         IGPFreemium.webView.getSettings().setLightTouchEnabled(true);
         IGPFreemium.webView.getSettings().setLoadsImagesAutomatically(true);
-        IGPFreemium.webView.setWebViewClient(new IGPFreemium.HelloWebViewClient(this.igp, (byte) 0));
+        IGPFreemium.webView.setWebViewClient(new IGPFreemium.HelloWebViewClient());
         IGPFreemium.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
         IGPFreemium.webView.setHorizontalScrollBarEnabled(false);
         // Transparent, so whatever is behind shows until the page paints.

@@ -32,7 +32,7 @@ final class FacebookLoginListener implements Facebook.DialogListener
 
     public final void onError(DialogError e)
     {
-        Log.i("GAME", (new StringBuilder("Facebook OnError :")).append(e.toString()).toString());
+        Log.i("GAME", "Facebook OnError :" + e.toString());
         Game.facebookState = 3;
     }
 

@@ -40,13 +40,13 @@ final class FacebookPublishListener implements Facebook.DialogListener
      */
     public final void onError(DialogError e)
     {
-        Log.i("GAME", (new StringBuilder("PublishStream DialogError: ")).append(e.toString()).toString());
+        Log.i("GAME", "PublishStream DialogError: " + e.toString());
         Game.nativeFBDialogFialWith(false);
     }
 
     public final void onFacebookError(FacebookError e)
     {
-        Log.i("GAME", (new StringBuilder("PublishStream FacebookError:")).append(e.toString()).toString());
+        Log.i("GAME", "PublishStream FacebookError:" + e.toString());
         Game.nativeFBDialogFialWith(false);
     }
 

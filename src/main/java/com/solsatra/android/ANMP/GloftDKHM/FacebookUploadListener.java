@@ -26,13 +26,13 @@ final class FacebookUploadListener implements AsyncFacebookRunner.RequestListene
 
     public final void onFacebookError(FacebookError e, Object state)
     {
-        Log.w("GL_Facebook", (new StringBuilder("FacebookError in UploadPhoto:")).append(e.toString()).toString());
+        Log.w("GL_Facebook", "FacebookError in UploadPhoto:" + e.toString());
     }
 
     public final void onComplete(String response, Object state)
     {
         Log.i("GL_Facebook", "Finished uploading photo.");
-        Log.i("GL_Facebook", (new StringBuilder("Response = ")).append(response).toString());
+        Log.i("GL_Facebook", "Response = " + response);
     }
 
     public final void onFileNotFoundException(FileNotFoundException e, Object state)

@@ -53,15 +53,15 @@ JNIEXPORT void JNICALL G(nativePauseMusic)(JNIEnv *env, jclass c) { say("nativeP
 JNIEXPORT void JNICALL G(nativeResumeMusic)(JNIEnv *env, jclass c) { say("nativeResumeMusic()"); }
 JNIEXPORT void JNICALL G(nativeSetInputString)(JNIEnv *env, jclass c, jstring inputText) { sayText(env, "nativeSetInputString", inputText); }
 JNIEXPORT void JNICALL G(nativeSetTrackingPNType)(JNIEnv *env, jclass c, jint trackingPNType) { sayInt("nativeSetTrackingPNType", trackingPNType); }
-JNIEXPORT void JNICALL G(nativeSplashScreenFunc)(JNIEnv *env, jclass c, jstring s) { sayText(env, "nativeSplashScreenFunc", s); }
+JNIEXPORT void JNICALL G(nativeSplashScreenFunc)(JNIEnv *env, jclass c, jstring id) { sayText(env, "nativeSplashScreenFunc", id); }
 
-JNIEXPORT void JNICALL R(nativeInit)(JNIEnv *env, jclass c, jint manufacturer, jint w, jint h, jstring version) {
+JNIEXPORT void JNICALL R(nativeInit)(JNIEnv *env, jclass c, jint manufacturer, jint width, jint height, jstring version) {
     const char *v = version ? (*env)->GetStringUTFChars(env, version, NULL) : NULL;
-    engineLog("nativeInit(%d, %d, %d, %s)", manufacturer, w, h, v ? v : "null");
+    engineLog("nativeInit(%d, %d, %d, %s)", manufacturer, width, height, v ? v : "null");
     if (v) (*env)->ReleaseStringUTFChars(env, version, v);
 }
-JNIEXPORT void JNICALL R(nativeResize)(JNIEnv *env, jclass c, jint w, jint h) {
-    engineLog("nativeResize(%d, %d)", w, h);
+JNIEXPORT void JNICALL R(nativeResize)(JNIEnv *env, jclass c, jint width, jint height) {
+    engineLog("nativeResize(%d, %d)", width, height);
 }
 JNIEXPORT void JNICALL R(nativeRender)(JNIEnv *env, jclass c) { say("nativeRender()"); }
 JNIEXPORT void JNICALL R(nativeDestroy)(JNIEnv *env, jclass c) { say("nativeDestroy()"); }

@@ -102,7 +102,6 @@ final class AwardDialogTask implements Runnable
             Game.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
             Game.tapjoyAwardReady = true;
             Log.e("Exception", e.getMessage());
-            return;
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -225,7 +226,7 @@ public class Game extends Activity
     public static boolean pausing = false;
 
     private OrientationEventListener orientationListener = null;
-    int lastOrientation = -1;
+    int lastOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     public static boolean adShowing = false;
 
@@ -1354,9 +1355,9 @@ public class Game extends Activity
         toastLanguage = lang;
     }
 
-    public static void ShowAwardDialog(int languageIndex, int itemId, String awardType) 
+    public static void ShowAwardDialog(int languageIndex, int awardAmount, String awardType) 
     {
-    	activityInstance.runOnUiThread(new AwardDialogTask(languageIndex, itemId, awardType));
+    	activityInstance.runOnUiThread(new AwardDialogTask(languageIndex, awardAmount, awardType));
     }
 
     public static void ShowSoftInput(String text, boolean showHide,
@@ -2329,13 +2330,13 @@ public class Game extends Activity
     public static String getSerialNo() {
         String serialnum = null;
         try {
-            Class c = Class.forName("android.os.SystemProperties");
-            Method get = c.getMethod("get", new Class[] {
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("get", new Class[] {
                 String.class
             });
             // SystemProperties is hidden API reached by reflection. Any failure, or an empty or
             // "unknown" value, gives null.
-            serialnum = (String) (get.invoke(c, "ro.serialno"));
+            serialnum = (String) (get.invoke(systemProperties, "ro.serialno"));
             if (serialnum.length() > 0 && !"unknown".equals(serialnum))
                 return serialnum;
         } catch (Exception e) {

@@ -17,7 +17,7 @@ final class GameOrientationListener extends OrientationEventListener {
 
     @Override
     public final void onOrientationChanged(int value) {
-        int requested = -1;
+        int requested = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         // Rotation is left alone while nativeIsInAP returns 1 or before the surface view exists.
         if (Game.nativeIsInAP() != 1 && Game.glSurfaceView != null) {
             String deviceName = Build.MODEL;
@@ -31,14 +31,14 @@ final class GameOrientationListener extends OrientationEventListener {
                     value += 360;
                 }
             }
-            // Only the two landscape bands pick a value; other angles and -1 leave requested at
-            // -1, so nothing is requested.
+            // Only the two landscape bands pick a value; other angles and -1 leave requested
+            // unspecified, so nothing is requested.
             if (value >= 45 && value < 135) {
                 requested = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             } else if (value >= 225 && value < 315) {
                 requested = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
-            if (requested != -1 && requested != this.game.lastOrientation) {
+            if (requested != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED && requested != this.game.lastOrientation) {
                 this.game.setRequestedOrientation(requested);
                 this.game.lastOrientation = requested;
             }

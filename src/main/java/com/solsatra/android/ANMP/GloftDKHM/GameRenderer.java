@@ -51,7 +51,7 @@ public class GameRenderer  implements GLSurfaceView.Renderer
 	        // logo gets hidden.
 	        if(Game.showSolsatraLogo || Game.showSmallLogo) Game.paused = false;
 	
-	        if (Game.paused == false)
+	        if (!Game.paused)
 	        {
 	            // Stays false for the duration of a frame and is set back to true only after the
 	            // post-frame checks.
@@ -76,8 +76,8 @@ public class GameRenderer  implements GLSurfaceView.Renderer
 	            {
 	                if(IGPFreemiumActivity.running)
 	                {
-	                    Intent igpItent = new Intent(context, IGPFreemiumActivity.class);
-	                    context.startActivity(igpItent);
+	                    Intent igpIntent = new Intent(context, IGPFreemiumActivity.class);
+	                    context.startActivity(igpIntent);
 	                }
 	
 	                if(Game.exiting && IGPFreemium.ready)

@@ -245,8 +245,8 @@ public class IGPFreemiumActivity extends Activity
     currentUrl = urlTemplate.replace("LANG", languageCodes[languageIndex]).replace("GAME_CODE", gamecode).replace("COUNTRY_DETECTED", country).replace("UDIDPHONE", udid).replace("DEVICE", device).replace("FIRMWARE", firmware).replace("VERSION", "1.5.2").replaceAll(" ", "");
 
     currentUrl = currentUrl + "&igp_rev=1002&os=android";
-    String[] url = currentUrl.split("[?]");
-    String requestUrl = url[0] + "?data=" + Encrypter.crypt(url[1]) + "&enc=1";
+    String[] urlParts = currentUrl.split("[?]");
+    String requestUrl = urlParts[0] + "?data=" + Encrypter.crypt(urlParts[1]) + "&enc=1";
     
     if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1))
     {
@@ -349,8 +349,8 @@ public class IGPFreemiumActivity extends Activity
     String page = null;
     try
     {
-      String[] url2 = url.split("[?]");
-      String encryptedUrl = url2[0] + "?data=" + Encrypter.crypt(url2[1]) + "&enc=1";
+      String[] urlParts = url.split("[?]");
+      String encryptedUrl = urlParts[0] + "?data=" + Encrypter.crypt(urlParts[1]) + "&enc=1";
       
       HttpClient httpclient = new DefaultHttpClient();
       HttpGet httpget = new HttpGet(url);

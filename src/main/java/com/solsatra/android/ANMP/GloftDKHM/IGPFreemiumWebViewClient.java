@@ -16,16 +16,9 @@ final class IGPFreemiumWebViewClient extends WebViewClient {
     /**
      * progressDialog is created when a page starts and dismissed when it finishes.
      */
-    private IGPFreemiumWebViewClient(IGPFreemiumActivity activity) {
+    IGPFreemiumWebViewClient(IGPFreemiumActivity activity) {
         this.progressDialog = null;
         this.activity = activity;
-    }
-
-    /**
-     * b is not used; this overload only delegates to the private constructor.
-     */
-    IGPFreemiumWebViewClient(IGPFreemiumActivity activity, byte b) {
-        this(activity);
     }
 
     private void launchUrl(String url) {

@@ -25,8 +25,7 @@ final class TapjoyAwardTask implements Runnable
      */
     public final void run()
     {
-        String response = new String();
-        response = null;
+        String response = null;
         try{
             // The URL comes from the template by replacing the placeholders GGI, ACTION and
             // DEVICEID. The result is stored in the shared Game.tapjoyUrl.

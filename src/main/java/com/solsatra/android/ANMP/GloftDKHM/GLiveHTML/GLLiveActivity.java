@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 
 import javax.net.ssl.SSLContext;
@@ -151,7 +152,7 @@ public class GLLiveActivity extends Activity
 			HttpResponse response = client.execute(new HttpGet(url));
 			String body = EntityUtils.toString(response.getEntity());
 			client.getConnectionManager().shutdown();
-			if (response.getStatusLine().getStatusCode() != 200)
+			if (response.getStatusLine().getStatusCode() != HttpURLConnection.HTTP_OK)
 				return null;
 			return body;
 		}

@@ -14,18 +14,18 @@ import org.json.JSONObject;
 class FollowsInforTask implements Runnable {
 
   final Twitter twitter;
-  final String userId;
+  final String userIds;
   
-  FollowsInforTask(Twitter twitter, String userId) {
+  FollowsInforTask(Twitter twitter, String userIds) {
     this.twitter = twitter;
-    this.userId = userId;
+    this.userIds = userIds;
   }
 
   @Override
   public final void run() {
     Map<String, String> map = new HashMap<String, String>();
     // All ids go out in a single comma-separated user_id parameter.
-    map.put("user_id", userId);
+    map.put("user_id", userIds);
     map.put("skip_status", "t");
     String response = Twitter.doGet(TwitterConstants.usersLookupUrl, map);
     String responseHead = response.substring(0, Math.min(20, response.length()));
@@ -34,7 +34,7 @@ class FollowsInforTask implements Runnable {
           && (!responseHead.contains(TwitterConstants.error))) {
         // followsCount is the number of requested ids, e.g. "12,34,56" gives 3. A reply with fewer
         // users makes getJSONObject throw, which sets "error".
-        Twitter.followsCount = userId.split(",").length;
+        Twitter.followsCount = userIds.split(",").length;
         String returnData = TwitterConstants.emptyString;
         if (Twitter.followsCount > 0) {
           JSONArray jsonArr = new JSONArray(response);

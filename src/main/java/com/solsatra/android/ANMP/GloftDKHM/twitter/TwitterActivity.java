@@ -37,7 +37,7 @@ public class TwitterActivity extends Activity {
     public static boolean active = false;
     static int tempCounter = 0;
     static boolean backgrounded = false;
-    static int callState = 0;
+    static int callState = TelephonyManager.CALL_STATE_IDLE;
 
     // Used for End the Activity:
     public static void leaveAndDestory() {
@@ -125,7 +125,7 @@ public class TwitterActivity extends Activity {
 
     // For back to main menu.
     @Override
-    public boolean onKeyUp(int keyCode, KeyEvent msg) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
 
         // Back returns to Game and records "login canceled", which differs from "error". Any
         // exception while leaving is swallowed.
@@ -142,7 +142,7 @@ public class TwitterActivity extends Activity {
             }
         }
 
-        return super.onKeyUp(keyCode, msg);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

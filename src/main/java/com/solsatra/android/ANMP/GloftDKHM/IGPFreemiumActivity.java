@@ -85,7 +85,7 @@ public class IGPFreemiumActivity extends Activity
        "SP", "JP", "KR", "CN", "BR", "RU", "TR" };
   private static int        savedAutoRotate  = 0;
   static boolean ready = false;
-  static int callState = 0;
+  static int callState = TelephonyManager.CALL_STATE_IDLE;
   boolean                   isPortrait       = false;
   private OrientationEventListener orientationListener = null;
   int                       lastOrientation   = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
